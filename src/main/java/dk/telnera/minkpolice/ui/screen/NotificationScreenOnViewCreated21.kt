@@ -1,0 +1,14 @@
+package dk.telnera.minkpolice.ui.screen
+
+// Forwards the given text to the notification screen's update.
+internal class NotificationScreenOnViewCreated21(
+	private val screen: NotificationScreen
+) : (String) -> Unit {
+
+	/**
+	 * Passes every string on unchanged, including an empty one.
+	 */
+	override fun invoke(text: String) {
+		screen.updateNotifications(text)
+	}
+}
