@@ -3,6 +3,7 @@ package dk.telnera.minkpolice.engine.asynctask
 import android.content.Context
 import android.net.Uri
 import com.google.gson.annotations.SerializedName
+import dk.telnera.minkpolice.engine.asynctask.BaseConnectionTask.Empty
 
 class ConfirmEmailTask(context: Context, updateUiListener: IUpdateUiListener<Empty>) :
         BaseConnectionTask<ConfirmEmailTask.RequestParam, Empty>(context, updateUiListener) {

@@ -58,9 +58,6 @@ public class RegisterOrUnregisterPushAsyncTask extends AsyncTask<Void, Void, Res
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // Read on the UI thread before the request starts. With no stored "Token", doInBackground
-        // sends nothing.
-        userToken = instance.getString("Token");
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -127,12 +124,17 @@ public class RegisterOrUnregisterPushAsyncTask extends AsyncTask<Void, Void, Res
     public static void execute(Context context, RelativeLayout progressBar, SwitchCompat switchCompat, boolean register) {
         // The device token arrives asynchronously. Only success is handled: if the lookup fails,
         // no task starts, no progress bar shows and the switch stays as the user left it.
+        // The user token is taken now, while it is still stored (log out clears it before the
+        // device token arrives). With no stored "Token", doInBackground sends nothing.
+        String userToken = MPSharedPreference.getInstance(context).getString("Token");
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(deviceToken -> {
             if (register) {
                 RegisterOrUnregisterPushAsyncTask task = new RegisterOrUnregisterPushAsyncTask(context, progressBar, switchCompat, deviceToken, true);
+                task.userToken = userToken;
                 task.execute();
             } else {
                 RegisterOrUnregisterPushAsyncTask task = new RegisterOrUnregisterPushAsyncTask(context, progressBar, switchCompat, deviceToken, false);
+                task.userToken = userToken;
                 task.execute();
             }
         });

@@ -90,6 +90,7 @@ public class ChangeEmailAddressScreen extends StackView {
         });
 
         initEventsForEditText();
+        initImageDone();
     }
 
     private void initEventsForEditText() {

@@ -418,7 +418,7 @@ class NotificationScreen @JvmOverloads constructor(context: Context, attrs: Attr
                 sharedAlarmSound.updateChoose("")
 
                 val stringStore = StringStore.getInstance(context)
-                val time = stringStore.getExactTime(screenState.wakeupHours1, screenState.wakeupHours2, screenState.wakeupMinutes1, screenState.wakeupMinutes2, screenState.wakeupRepeat, screenState.wakeupWeeklyTimeDate, screenState.wakeupWeeklyDay)
+                val time = stringStore.getExactTime(screenState.wakeupHours1, screenState.wakeupMinutes1, screenState.wakeupHours2, screenState.wakeupMinutes2, screenState.wakeupRepeat, screenState.wakeupWeeklyTimeDate, screenState.wakeupWeeklyDay)
                 // Only the push tab sets the own-status description. It is built from the wakeup
                 // fields, which this screen passes through and never edits.
                 ownStatus.updateDescription(time)

@@ -176,7 +176,7 @@ class ScanQrCodeScreen : BaseScreen {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: Array<Int>
     ) {
         when (requestCode) {

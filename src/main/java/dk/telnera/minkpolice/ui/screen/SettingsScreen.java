@@ -523,7 +523,7 @@ public class SettingsScreen extends StackView
                             if(Math.abs(rep-rep_left)<=Math.abs(rep-rep_rigth)){
                                 // The snapped value is written back into settings, so the wake-up
                                 // and notification screens receive it.
-                                settings.setWakeupRepeat(repeats.get(i));
+                                settings.setWakeupRepeat(repeats.get(i).doubleValue());
                                 break;
                             }
                         }
@@ -539,8 +539,8 @@ public class SettingsScreen extends StackView
                 textViewLanguage.setText(settings.getMapLanguage().get(settings.getNotificationLanguage()));
                 String exactTime = StringStore.recreate(getContext()).getExactTime(
                         this.settings.getWakeupHours1(),
-                        this.settings.getWakeupHours2(),
                         this.settings.getWakeupMinutes1(),
+                        this.settings.getWakeupHours2(),
                         this.settings.getWakeupMinutes2(),
                         this.settings.getWakeupRepeat(),
                         this.settings.getWakeupWeeklyTimeDate(),

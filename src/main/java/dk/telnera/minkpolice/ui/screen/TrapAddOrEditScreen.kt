@@ -929,7 +929,7 @@ class TrapAddOrEditScreen : BaseScreen {
     private fun initChangeLocation() {
         buttonSetOnMap.setOnClickListener {
             val screen = ChangeLocationScreen(context)
-            screen.listener = listener
+            screen.setListener(listener)
             screen.setWithEditRequest(mode == Mode.EDIT)
             // The header must actually be a Trap here, or null; otherwise the cast throws
             // ClassCastException.
@@ -1006,7 +1006,7 @@ class TrapAddOrEditScreen : BaseScreen {
         // nothing sent.
         if (name.isEmpty() || (type != null && type.isEmpty()) || (type == "tilt" && tilt != null && tilt.isEmpty())) return null
 
-        trap?.also {
+        return trap?.also {
             // If the trap already has a serial number, the serial field must not be empty. A trap
             // that never had a serial number is accepted with the field empty.
             if (it.serialNumber == null || barcode.count() > 0) {
@@ -1060,7 +1060,7 @@ class TrapAddOrEditScreen : BaseScreen {
         // Same precedence as in preparePackForAdd: && is evaluated before ||.
         if (name.isEmpty() || type != null && type.isEmpty() || type == "tilt" && tilt != null && tilt.isEmpty()) return null
 
-        trap?.also {
+        return trap?.also {
             if (it.serialNumber == null || code.count() > 0) {
                 it.name = name
                 it.type = type

@@ -99,11 +99,11 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
         childView = RegisterCatchScreen(getContext())
         when {
           item.eventName == Const.Events.BAIT_CHANGED.rawValue ->
-            childView.mode = RegisterCatchScreen.RegisterMode.EDIT_BAIT_ADDED
+            childView.setMode(RegisterCatchScreen.RegisterMode.EDIT_BAIT_ADDED)
           item.eventName == Const.Events.TRAP_CLEANED.rawValue ->
-            childView.mode = RegisterCatchScreen.RegisterMode.EDIT_TRAP_CLEANED
+            childView.setMode(RegisterCatchScreen.RegisterMode.EDIT_TRAP_CLEANED)
           item.eventName == Const.Events.OTHER.rawValue ->
-            childView.mode = RegisterCatchScreen.RegisterMode.EDIT_OTHER
+            childView.setMode(RegisterCatchScreen.RegisterMode.EDIT_OTHER)
         }
         // Editable events are expected to be Catch instances, and this cast throws for anything
         // else. An editable event name not matched above keeps the screen's default mode.
@@ -112,7 +112,7 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
       } else {
         childView = EventDetailsScreen(getContext())
         childView.setEvent(item, header.header as Trap?)
-        childView.title = trap.name
+        childView.setTitle(trap.name)
         childView.updateShow()
       }
       setChildView(childView)
@@ -127,15 +127,15 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
     adapter.setListener {
       if (adapter.count == 0) {
         notFoundView.visibility = View.VISIBLE
-        if (header.selectedFilter == Const.TrapEventFilter.AllEvents) notFoundView.setText(getLocalizer().getLocalizedString("NO EVENTS FOUND"), true)
-        else notFoundView.setText(getLocalizer().getLocalizedString("No results for selected filter."), false)
+        if (header.selectedFilter == Const.TrapEventFilter.AllEvents) notFoundView.setText(localizer.getLocalizedString("NO EVENTS FOUND"), true)
+        else notFoundView.setText(localizer.getLocalizedString("No results for selected filter."), false)
       } else {
         if (adapter.offset < adapter.totalCount) {
           notFoundView.visibility = View.VISIBLE
-          notFoundView.setText(getLocalizer().getLocalizedString("Pull up to load more entries."), false)
+          notFoundView.setText(localizer.getLocalizedString("Pull up to load more entries."), false)
         } else {
           notFoundView.visibility = View.VISIBLE
-          notFoundView.setText(getLocalizer().getLocalizedString("Entries download is complete."), false)
+          notFoundView.setText(localizer.getLocalizedString("Entries download is complete."), false)
         }
       }
     }
@@ -230,10 +230,10 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
     // every instance of this screen.
     popupItems.filter { it.isVisible }.forEach {
       val title = when (it) {
-        PopupMenu.MainGroup.Filter -> getLocalizer().getLocalizedString("Filter")
-        PopupMenu.MainGroup.RegisterEvent -> getLocalizer().getLocalizedString("Register Event")
-        PopupMenu.MainGroup.Statistics -> getLocalizer().getLocalizedString("Statistics")
-        PopupMenu.MainGroup.TrapSettings -> getLocalizer().getLocalizedString("Trap Settings")
+        PopupMenu.MainGroup.Filter -> localizer.getLocalizedString("Filter")
+        PopupMenu.MainGroup.RegisterEvent -> localizer.getLocalizedString("Register Event")
+        PopupMenu.MainGroup.Statistics -> localizer.getLocalizedString("Statistics")
+        PopupMenu.MainGroup.TrapSettings -> localizer.getLocalizedString("Trap Settings")
       }
       popup.menu.add(it.groupId, it.itemId, it.order, title)
     }
@@ -299,9 +299,9 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
     // Reads header.header, which setHeader has just filled on success. It may still be null after
     // an error.
     if (!Trap.isTrapOther(header.header as Trap?)) {
-      adapter.mode = EventListAdapter.ModeAdapter.TRAP_MODULE
+      adapter.setMode(EventListAdapter.ModeAdapter.TRAP_MODULE)
     } else {
-      adapter.mode = EventListAdapter.ModeAdapter.TRAP_OTHER
+      adapter.setMode(EventListAdapter.ModeAdapter.TRAP_OTHER)
     }
     adapter.updateData(rowsCount, totalCount, data)
     adapter.notifyDataSetChanged()
@@ -319,29 +319,29 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
 
   private fun showChooseEventDialog() {
     val builder = AlertDialog.Builder(getContext())
-    builder.setTitle(getLocalizer().getLocalizedString("Choose Event"))
+    builder.setTitle(localizer.getLocalizedString("Choose Event"))
     val items = ArrayList<String>()
     val actions = HashMap<Int, RegisterCatchScreen.RegisterMode>()
 
     // Each label and its mode share index i, because `which` is the position in items. The last
     // entry uses i without incrementing it.
     var i = 0
-    items.add(getLocalizer().getLocalizedString("Register catch"))
+    items.add(localizer.getLocalizedString("Register catch"))
     actions[i++] = RegisterCatchScreen.RegisterMode.REGISTER_NEW_CATCH
 
-    items.add(getLocalizer().getLocalizedString("Battery change"))
+    items.add(localizer.getLocalizedString("Battery change"))
     actions[i++] = RegisterCatchScreen.RegisterMode.REGISTER_BATTERY_CHANGED
 
-    items.add(getLocalizer().getLocalizedString("Trap cleaned"))
+    items.add(localizer.getLocalizedString("Trap cleaned"))
     actions[i++] = RegisterCatchScreen.RegisterMode.REGISTER_TRAP_CLEANED
 
-    items.add(getLocalizer().getLocalizedString("Bait added/replaced"))
+    items.add(localizer.getLocalizedString("Bait added/replaced"))
     actions[i++] = RegisterCatchScreen.RegisterMode.REGISTER_BAIT_ADDED
 
     if (trap is TrapModule) {
       val trapModule = trap as TrapModule
       if (trapModule.isRotationStick) {
-        items.add(getLocalizer().getLocalizedString("Krefelder Online-Lock"))
+        items.add(localizer.getLocalizedString("Krefelder Online-Lock"))
         actions[i++] = RegisterCatchScreen.RegisterMode.REGISTER_ROTATING_STICK
       }
     }
@@ -349,11 +349,11 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
     // Run-through mode is offered only for these two trap types, in the same way as the filter
     // list.
     if (trap.type == "minkpolice" || trap.type == "tilt") {
-      items.add(getLocalizer().getLocalizedString("Run-through mode"))
+      items.add(localizer.getLocalizedString("Run-through mode"))
       actions[i++] = RegisterCatchScreen.RegisterMode.REGISTER_RUN_THROUGH_MODE
     }
 
-    items.add(getLocalizer().getLocalizedString("Other event"))
+    items.add(localizer.getLocalizedString("Other event"))
     actions[i] = RegisterCatchScreen.RegisterMode.REGISTER_OTHER
 
     builder.setItems(items.toTypedArray()) { _, which ->
@@ -361,7 +361,7 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
       val view = RegisterCatchScreen(getContext())
       // header.header is still null here if the first load has not finished.
       view.setCatch(Catch(trap.id), header.header as Trap?)
-      view.mode = actions[which]
+      view.setMode(actions[which])
       view.updateShow()
       setChildView(view)
     }
@@ -370,34 +370,34 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
 
   private fun showFilterDialog() {
     val builder = AlertDialog.Builder(getContext())
-    builder.setTitle(getLocalizer().getLocalizedString("Filter by"))
+    builder.setTitle(localizer.getLocalizedString("Filter by"))
     val items = ArrayList<String>()
     val actions = HashMap<Int, Const.TrapEventFilter>()
 
     var i = 0
-    items.add(getLocalizer().getLocalizedString("All Events"))
+    items.add(localizer.getLocalizedString("All Events"))
     actions[i++] = Const.TrapEventFilter.AllEvents
 
-    items.add(getLocalizer().getLocalizedString("Only Alarm Events"))
+    items.add(localizer.getLocalizedString("Only Alarm Events"))
     actions[i++] = Const.TrapEventFilter.OnlyAlarm
 
     if (trap is TrapModule) {
-      items.add(getLocalizer().getLocalizedString("Battery Change"))
+      items.add(localizer.getLocalizedString("Battery Change"))
       actions[i++] = Const.TrapEventFilter.BatteryChange
     }
 
-    items.add(getLocalizer().getLocalizedString("Trap Cleaned"))
+    items.add(localizer.getLocalizedString("Trap Cleaned"))
     actions[i++] = Const.TrapEventFilter.TrapCleaned
 
-    items.add(getLocalizer().getLocalizedString("Bait Added/Replaced"))
+    items.add(localizer.getLocalizedString("Bait Added/Replaced"))
     actions[i++] = Const.TrapEventFilter.BaitChanged
 
     if (trap.type == "minkpolice" || trap.type == "tilt") {
-      items.add(getLocalizer().getLocalizedString("Run-through Mode"))
+      items.add(localizer.getLocalizedString("Run-through Mode"))
       actions[i++] = Const.TrapEventFilter.RunThroughMode
     }
 
-    items.add(getLocalizer().getLocalizedString("Other Event"))
+    items.add(localizer.getLocalizedString("Other Event"))
     actions[i] = Const.TrapEventFilter.Other
 
     builder.setItems(items.toTypedArray()) { _, which ->

@@ -6,6 +6,7 @@ import android.net.Uri
 import com.google.gson.annotations.SerializedName
 
 import dk.telnera.minkpolice.engine.asynctask.BaseConnectionTask
+import dk.telnera.minkpolice.engine.asynctask.BaseConnectionTask.Empty
 
 /**
  * Deletes the account through DELETE on /user. The request carries no result payload, so success

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 
 import dk.telnera.minkpolice.engine.asynctask.BaseConnectionTask
+import dk.telnera.minkpolice.engine.asynctask.BaseConnectionTask.Empty
 
 /**
  * Task for deleting a catch from Mink Police.

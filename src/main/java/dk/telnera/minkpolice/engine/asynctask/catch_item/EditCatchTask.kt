@@ -10,6 +10,7 @@ import dk.telnera.minkpolice.engine.model.Catch
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import dk.telnera.minkpolice.engine.asynctask.BaseConnectionTask.Empty
 
 /**
  * Task for editing a catch in Mink Police.

@@ -9,6 +9,7 @@ import dk.telnera.minkpolice.engine.DateTimeUtils
 import dk.telnera.minkpolice.engine.asynctask.BaseConnectionTask
 
 import java.util.Date
+import dk.telnera.minkpolice.engine.asynctask.BaseConnectionTask.Empty
 
 class EditEventTask(
     context: Context,

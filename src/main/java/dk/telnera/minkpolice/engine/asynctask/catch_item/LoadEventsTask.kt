@@ -50,7 +50,7 @@ class LoadEventsTask(context: Context, updateUiListener: BaseConnectionTask.IUpd
                             header.name = trap.name
                             header.latitude = trap.latitude
                             header.longitude = trap.longitude
-                            header.switchOnOff = trap.isSwitchOnOff
+                            header.isSwitchOnOff = trap.isSwitchOnOff
                             header.wakeup = trap.wakeup
                             header.type = trap.type
 
