@@ -23,7 +23,11 @@ for a in "$t"/aars/*.aar; do
   [[ -s $dir/R.txt ]] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+r=$t/generated-sources/r/dk/telnera/minkpolice/R.java
+old=$(md5sum < "$r" 2>/dev/null || true)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" ${extra:+--extra-packages "$extra"}
+# javac inlines R's constants: when R changes, the app's classes are compiled anew
+[[ $(md5sum < "$r") == "$old" ]] || rm -rf "$t/classes/dk"
