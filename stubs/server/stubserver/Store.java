@@ -799,7 +799,7 @@ class Store {
         k.addProperty("kind", kind);
         k.addProperty("user_id", id(u));
         db.getAsJsonObject("keys").add(key, k);
-        String link = "https://localhost/#/" + route + "?key=" + key;
+        String link = "https://app.trapwatch.example/en/#/" + route + "?key=" + key;
         mails.add(link);
         System.out.println("stub-server mail to " + to + ": " + link);
         return k;

@@ -198,9 +198,9 @@ public class EventDetailsScreen extends StackView implements MainActivity.OnChan
     }
 
     private void updateShowTrapModule() {
-        // "cccc" gives the full stand-alone day name. The time format follows the device's
-        // 12/24-hour setting.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("cccc", Localizer.getDefaultLocale());
+        // "EEEE" gives the full day name ("cccc", its stand-alone form, is unknown to the JVM that
+        // hosts the app). The time format follows the device's 12/24-hour setting.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", Localizer.getDefaultLocale());
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG, Localizer.getDefaultLocale());
         DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(getContext());
 

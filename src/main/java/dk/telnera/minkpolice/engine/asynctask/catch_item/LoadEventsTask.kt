@@ -82,7 +82,7 @@ class LoadEventsTask(context: Context, updateUiListener: BaseConnectionTask.IUpd
     // Groups events by a "weekday, date" label, keeping their order
     private fun mapEvents(history: List<History.Event>): Map<String, List<History.Event>> {
         // The weekday name uses the Localizer locale, while the date uses the default locale.
-        val dayOfWeek = SimpleDateFormat("cccc", Localizer.getDefaultLocale())
+        val dayOfWeek = SimpleDateFormat("EEEE", Localizer.getDefaultLocale()) // the hosting JVM has no "cccc"
         val simpleDateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM)
         // mutableMapOf keeps insertion order, so groups follow the first event of each day; a
         // later event from an earlier day joins that earlier group.
