@@ -28,11 +28,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import dk.telnera.minkpolice.MainActivity;
 import dk.telnera.minkpolice.R;
+import dk.telnera.minkpolice.engine.ImageStore;
+import dk.telnera.minkpolice.engine.Localizer;
+import dk.telnera.minkpolice.engine.MPSharedPreference;
+import dk.telnera.minkpolice.engine.StringStore;
+import dk.telnera.minkpolice.ui.view.map.MapView;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +47,28 @@ import stubserver.StubServer;
 public class AppHost
     {
     /** Points the app's setting "UrlServerDefault" at the server and launches MainActivity past its splash. */
-    public static ActivityController<MainActivity> launch(StubServer server)
+    public static ActivityController<MainActivity> launch(StubServer server) throws ReflectiveOperationException
         {
+        freshProcess();
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("MinkPoliceSharedPreferences", Context.MODE_PRIVATE)
                 .edit().putString("UrlServerDefault", server.url()).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle(2500);
         return controller;
+        }
+
+    /** A launch starts a fresh process: the app's singletons of an earlier launch in this JVM are dropped. */
+    private static void freshProcess() throws ReflectiveOperationException
+        {
+        Object[][] singletons = {{MPSharedPreference.class, "instance"}, {Localizer.class, "localizer"},
+                {StringStore.class, "_instance"}, {ImageStore.class, "instance"}, {MapView.class, "mapView"}};
+        for (Object[] singleton : singletons)
+            {
+            Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+            }
         }
 
     /** Lets real time pass while the main looper runs what the app's threads post to it. */
