@@ -107,6 +107,13 @@ public class StubServer {
         }
     }
 
+    /** Replaces one stored collection, as the backend's operator would (e.g. a workspace flag). */
+    public void put(String collection, JsonElement value) {
+        synchronized (store) {
+            store.db.add(collection, value);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8443);
         System.out.println("stub-server truststore: " + TLS.resolve("truststore.p12") + " (password " + PASSWORD + ")");
