@@ -2,7 +2,6 @@ package dk.telnera.minkpolice.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,24 +12,15 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import apphost.AppHost;
 import dk.telnera.minkpolice.R;
@@ -58,7 +48,7 @@ public class AddTrapJobsTest extends JobSteps
         }
 
     @Test
-    public void skippingTheScanAddsATrapToTheGroupAtMyLocation()
+    public void skippingTheScanAddsATrapToTheGroupAtMyLocation() throws Exception
         {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -68,7 +58,7 @@ public class AddTrapJobsTest extends JobSteps
         login(USER);
         tap("River bank");
         waitFor(() -> shows("Creek 2"));
-        tapMenu(activity.findViewById(R.id.ivMenu), "New Trap");
+        menu("New Trap");
         tap("SKIP");
         TrapAddOrEditScreen add = screen(TrapAddOrEditScreen.class);
         tap("Set On Map");
@@ -90,7 +80,7 @@ public class AddTrapJobsTest extends JobSteps
         }
 
     @Test
-    public void scanningInTrapSettingsSwapsTheSerial()
+    public void scanningInTrapSettingsSwapsTheSerial() throws Exception
         {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         login(USER);
@@ -118,7 +108,7 @@ public class AddTrapJobsTest extends JobSteps
         }
 
     @Test
-    public void pinningATrapOnTheMapMovesIt()
+    public void pinningATrapOnTheMapMovesIt() throws Exception
         {
         login(USER);
         openTrapSettings("Box by the pond");
@@ -126,7 +116,7 @@ public class AddTrapJobsTest extends JobSteps
         ChangeLocationScreen map = screen(ChangeLocationScreen.class);
         waitFor(() -> text(map, R.id.textViewLatitude).equals("55.679"));
         View surface = find(map, v -> v.getClass().getName().endsWith("GoogleMap$Surface"));
-        longPress(surface, surface.getWidth() / 4f, surface.getHeight() / 4f);
+        longPress(surface, 0.25f, 0.25f);
         double latitude = Double.parseDouble(text(map, R.id.textViewLatitude));
         double longitude = Double.parseDouble(text(map, R.id.textViewLongitude));
         assertTrue(latitude > 55.679);
@@ -152,39 +142,13 @@ public class AddTrapJobsTest extends JobSteps
         assertEquals("Trap MP-2001", text(screen(TrapAddOrEditScreen.class), R.id.editTextName));
         }
 
-    private void openTrapSettings(String name)
+    private void openTrapSettings(String name) throws Exception
         {
         tap("North fields");
         waitFor(() -> shows(name));
         tap(name);
         waitFor(() -> showsScreen(TrapDetailsScreenNew.class) && text(screen(TrapDetailsScreenNew.class), R.id.textViewTrapName).equals(name));
-        tapMenu(screen(TrapDetailsScreenNew.class).findViewById(R.id.ivMenu), "Trap Settings");
-        }
-
-    /** Opens a toolbar menu and picks the item in its popup, the newest window. */
-    private static void tapMenu(View button, String item)
-        {
-        click(button);
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View row = find(windows.get(windows.size() - 1), v -> v instanceof TextView && item.contentEquals(((TextView) v).getText()));
-        assertNotNull("no menu item " + item, row);
-        while (!(row.getParent() instanceof AdapterView))
-            {
-            row = (View) row.getParent();
-            }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        AppHost.settle(300);
-        }
-
-    private static void longPress(View view, float x, float y)
-        {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.settle(300);
+        menu("Trap Settings");
         }
 
     private void scan(String code)

@@ -9,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -27,11 +23,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,17 +36,16 @@ import dk.telnera.minkpolice.R;
 import dk.telnera.minkpolice.ui.screen.ChangeLocationScreen;
 import dk.telnera.minkpolice.ui.screen.EventDetailsScreen;
 import dk.telnera.minkpolice.ui.screen.RegisterCatchScreen;
-import dk.telnera.minkpolice.ui.screen.StackView;
 import dk.telnera.minkpolice.ui.screen.TrapDetailsScreenNew;
 import dk.telnera.minkpolice.ui.view.RegisterInfoView;
 
-public class EventJobsTest extends AppTest
+public class EventJobsTest extends ScreenTest
     {
     private static final String CLAIM = "I will take care of this";
     private static final String UNCLAIM = "I can’t take care of it after all";
 
     @Test
-    public void registerCatchAddsItToTheHistory()
+    public void registerCatchAddsItToTheHistory() throws Exception
         {
         openTrap(USER, "Creek 1");
         register("Register catch");
@@ -68,7 +61,7 @@ public class EventJobsTest extends AppTest
         }
 
     @Test
-    public void batteryChangeIsRegistered()
+    public void batteryChangeIsRegistered() throws Exception
         {
         openTrap(USER, "Creek 2");
         register("Battery change");
@@ -80,7 +73,7 @@ public class EventJobsTest extends AppTest
         }
 
     @Test
-    public void trapCleanedIsRegisteredWithItsComment()
+    public void trapCleanedIsRegisteredWithItsComment() throws Exception
         {
         openTrap(USER, "Creek 2");
         register("Trap cleaned");
@@ -93,7 +86,7 @@ public class EventJobsTest extends AppTest
         }
 
     @Test
-    public void rotatingStickLocksTheTrap()
+    public void rotatingStickLocksTheTrap() throws Exception
         {
         openTrap(USER, "Meadow");
         register("Online lock");
@@ -105,7 +98,7 @@ public class EventJobsTest extends AppTest
         }
 
     @Test
-    public void runThroughModeSwitchesToCatching()
+    public void runThroughModeSwitchesToCatching() throws Exception
         {
         openTrap(USER, "Creek 1");
         register("Run-through mode");
@@ -234,7 +227,7 @@ public class EventJobsTest extends AppTest
         }
 
     @Test
-    public void catchPositionIsPinnedOnTheMap()
+    public void catchPositionIsPinnedOnTheMap() throws Exception
         {
         openTrap(USER, "Creek 1");
         register("Register catch");
@@ -298,7 +291,7 @@ public class EventJobsTest extends AppTest
         }
 
     @Test
-    public void registeringNeedsTheTextsItShows()
+    public void registeringNeedsTheTextsItShows() throws Exception
         {
         openTrap(USER, "Creek 1");
         register("Other event");
@@ -323,7 +316,7 @@ public class EventJobsTest extends AppTest
         }
 
     @Test
-    public void chooseDialogOffersWhatTheTrapSupports()
+    public void chooseDialogOffersWhatTheTrapSupports() throws Exception
         {
         openTrap(USER, "Creek 1");
         List<String> items = chooseItems();
@@ -340,7 +333,7 @@ public class EventJobsTest extends AppTest
         }
 
     @Test
-    public void viewerCannotRegisterEvents()
+    public void viewerCannotRegisterEvents() throws Exception
         {
         openTrap(VIEWER, "Creek 1");
         List<String> items = menuItems();
@@ -352,20 +345,6 @@ public class EventJobsTest extends AppTest
         }
 
     // ---- steps
-
-    private void openTrap(String user, String name)
-        {
-        login(user);
-        tap("All Traps");
-        waitFor(() -> shows(name));
-        tap(name);
-        waitFor(() -> top() instanceof TrapDetailsScreenNew && AppHost.texts(top()).contains("Entries download is complete."));
-        }
-
-    private StackView top()
-        {
-        return ((StackView) activity.findViewById(R.id.traps_screen)).getShownChildView();
-        }
 
     /** The texts of every row of the shown trap's history, as the user scrolls through it. */
     private List<String> rows()
@@ -401,29 +380,7 @@ public class EventJobsTest extends AppTest
         fail("no row '" + text + "' in " + rows());
         }
 
-    private List<String> menuItems()
-        {
-        top().findViewById(R.id.ivMenu).performClick();
-        AppHost.settle(100);
-        ListView list = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class).get(0);
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            {
-            items.add(String.valueOf(list.getAdapter().getItem(i)));
-            }
-        return items;
-        }
-
-    private void menu(String item)
-        {
-        int position = menuItems().indexOf(item);
-        assertTrue(item, position >= 0);
-        ListView list = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class).get(0);
-        list.performItemClick(null, position, position);
-        AppHost.settle(300);
-        }
-
-    private List<String> chooseItems()
+    private List<String> chooseItems() throws Exception
         {
         menu("Register Event");
         ListAdapter adapter = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
@@ -436,7 +393,7 @@ public class EventJobsTest extends AppTest
         return items;
         }
 
-    private void register(String event)
+    private void register(String event) throws Exception
         {
         menu("Register Event");
         pickInDialog(event);
@@ -465,20 +422,6 @@ public class EventJobsTest extends AppTest
                 }
             }
         fail("no picker offers " + value);
-        }
-
-    private void longPress(View view, float x, float y)
-        {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float px = at[0] + view.getWidth() * x, py = at[1] + view.getHeight() * y;
-        long down = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, px, py, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        long up = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, px, py, 0));
-        AppHost.settle(300);
         }
 
     private void openCatch()

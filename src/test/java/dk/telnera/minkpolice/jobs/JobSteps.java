@@ -10,10 +10,9 @@ import android.widget.TextView;
 import java.util.function.Predicate;
 
 import apphost.AppHost;
-import dk.telnera.minkpolice.AppTest;
 
 /** Steps on the shown screens, shared by the add-trap and settings job tests. */
-public abstract class JobSteps extends AppTest
+public abstract class JobSteps extends ScreenTest
     {
     /** A tap: only an enabled view reacts. */
     protected static void click(View view)

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -226,6 +227,21 @@ abstract class ScreenTest extends AppTest
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
         pass(300);
+        }
+
+    /** A finger held on the view at the given fractions of its width and height. */
+    protected void longPress(View view, float x, float y)
+        {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float px = at[0] + view.getWidth() * x, py = at[1] + view.getHeight() * y;
+        long down = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, px, py, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        long up = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, px, py, 0));
+        AppHost.settle(300);
         }
 
     /** What a view draws: its texts, the colours of its rectangles, where it puts bitmaps, its background colour. */
