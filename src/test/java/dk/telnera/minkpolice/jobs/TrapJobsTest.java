@@ -103,6 +103,12 @@ public class TrapJobsTest extends ScreenTest
         waitFor(() -> !new Drawing(find(R.id.pieBarChart)).texts.contains("Mink"));
         assertEquals(Map.of("Rat", "2", "Polecat", "1"), slices(new Drawing(find(R.id.pieBarChart)).texts));
         assertEquals(View.GONE, picker.getVisibility());
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_YEAR, -10);
+        find(R.id.buttonEndDate).performClick();
+        find(DatePicker.class).updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        waitFor(() -> on("No catches for the chosen dates"));
+        assertTrue(new Drawing(find(R.id.pieBarChart)).texts.isEmpty());
         }
 
     @Test

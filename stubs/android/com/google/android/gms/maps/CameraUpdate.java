@@ -1,10 +1,10 @@
+// Stand-in for the Maps SDK CameraUpdate: a new centre and/or zoom, or bounds to fit into a size.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-// Stand-in for the Maps SDK CameraUpdate: a new centre and/or zoom, or bounds to fit into a size.
 public final class CameraUpdate {
 	private final LatLng target;
 	private final float zoom;

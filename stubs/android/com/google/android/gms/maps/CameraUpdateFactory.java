@@ -1,9 +1,9 @@
+// Stand-in for the Maps SDK CameraUpdateFactory.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-// Stand-in for the Maps SDK CameraUpdateFactory.
 public final class CameraUpdateFactory {
 	private CameraUpdateFactory() {
 	}

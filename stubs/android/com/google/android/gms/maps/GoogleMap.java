@@ -1,3 +1,7 @@
+// Stand-in for the Maps SDK GoogleMap (the real one renders through Google Play services). It keeps
+// camera, markers and listeners and draws a plain surface: a colour per map type, the markers, the
+// open info window and the zoom buttons. Tap, long press, marker drag and pan call the listeners;
+// camera moves settle (change + idle listeners) in a main-thread post, like an ended animation.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -25,10 +29,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the Maps SDK GoogleMap (the real one renders through Google Play services). It keeps
-// camera, markers and listeners and draws a plain surface: a colour per map type, the markers, the
-// open info window and the zoom buttons. Tap, long press, marker drag and pan call the listeners;
-// camera moves settle (change + idle listeners) in a main-thread post, like an ended animation.
 public class GoogleMap {
 	public static final int MAP_TYPE_NORMAL = 1;
 	public static final int MAP_TYPE_SATELLITE = 2;

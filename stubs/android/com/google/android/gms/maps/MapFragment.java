@@ -1,3 +1,5 @@
+// Stand-in for the Maps SDK MapFragment: its view is the stand-in map's plain surface. The map
+// exists once the view does; getMapAsync hands it over on the main thread.
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
@@ -11,8 +13,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the Maps SDK MapFragment: its view is the stand-in map's plain surface. The map
-// exists once the view does; getMapAsync hands it over on the main thread.
 public class MapFragment extends Fragment {
 	private GoogleMap map;
 	private final List<OnMapReadyCallback> waiting = new ArrayList<>();

@@ -1,3 +1,5 @@
+// Stand-in for the Maps SDK Projection: Web Mercator screen mapping of one camera and view size
+// (256 dp world at zoom 0). Immutable, so a background thread may use it.
 package com.google.android.gms.maps;
 
 import android.graphics.Point;
@@ -7,8 +9,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
 
-// Stand-in for the Maps SDK Projection: Web Mercator screen mapping of one camera and view size
-// (256 dp world at zoom 0). Immutable, so a background thread may use it.
 public final class Projection {
 	private final double scale, cx, cy;
 	private final int width, height;

@@ -1,6 +1,6 @@
+// Stand-in for the Maps SDK UiSettings: only the zoom buttons, which the stand-in map draws.
 package com.google.android.gms.maps;
 
-// Stand-in for the Maps SDK UiSettings: only the zoom buttons, which the stand-in map draws.
 public final class UiSettings {
 	boolean zoomControls;
 

@@ -1,10 +1,10 @@
+// Stand-in for the Maps SDK BitmapDescriptor: a marker image, given as a bitmap or a resource id.
 package com.google.android.gms.maps.model;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-// Stand-in for the Maps SDK BitmapDescriptor: a marker image, given as a bitmap or a resource id.
 public final class BitmapDescriptor {
 	private Bitmap bitmap;
 	private final int resId;

@@ -1,8 +1,8 @@
+// Stand-in for the Maps SDK BitmapDescriptorFactory.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-// Stand-in for the Maps SDK BitmapDescriptorFactory.
 public final class BitmapDescriptorFactory {
 	private BitmapDescriptorFactory() {
 	}

@@ -1,6 +1,6 @@
+// Stand-in for the Maps SDK CameraPosition: map centre and zoom level (no tilt or bearing).
 package com.google.android.gms.maps.model;
 
-// Stand-in for the Maps SDK CameraPosition: map centre and zoom level (no tilt or bearing).
 public final class CameraPosition {
 	public final LatLng target;
 	public final float zoom;

@@ -1,6 +1,6 @@
+// Stand-in for the Maps SDK LatLng: a degree pair, latitude clamped and longitude wrapped.
 package com.google.android.gms.maps.model;
 
-// Stand-in for the Maps SDK LatLng: a degree pair, latitude clamped and longitude wrapped.
 public final class LatLng {
 	public final double latitude;
 	public final double longitude;

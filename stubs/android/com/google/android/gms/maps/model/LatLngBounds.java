@@ -1,6 +1,6 @@
+// Stand-in for the Maps SDK LatLngBounds: a latitude/longitude box with its builder.
 package com.google.android.gms.maps.model;
 
-// Stand-in for the Maps SDK LatLngBounds: a latitude/longitude box with its builder.
 public final class LatLngBounds {
 	public final LatLng southwest;
 	public final LatLng northeast;

@@ -1,8 +1,8 @@
+// Stand-in for the Maps SDK Marker: a point on the stand-in GoogleMap, redrawn when it changes.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
 
-// Stand-in for the Maps SDK Marker: a point on the stand-in GoogleMap, redrawn when it changes.
 public final class Marker {
 	private final GoogleMap map;
 	private LatLng position;

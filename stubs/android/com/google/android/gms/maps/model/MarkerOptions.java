@@ -1,6 +1,6 @@
+// Stand-in for the Maps SDK MarkerOptions: the settings a Marker is created from.
 package com.google.android.gms.maps.model;
 
-// Stand-in for the Maps SDK MarkerOptions: the settings a Marker is created from.
 public final class MarkerOptions {
 	LatLng position;
 	String title;

@@ -31,12 +31,5 @@ public abstract class BaseMarkerItem implements ClusterItem {
 		return null;
 	}
 
-	/**
-	 * No own z-index; left without @Override so older library versions without it also compile.
-	 */
-	public Float getZIndex() {
-		return null;
-	}
-
 	public abstract boolean isHighPriority();
 }
