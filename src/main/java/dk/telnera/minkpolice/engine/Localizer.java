@@ -46,6 +46,7 @@ public class Localizer {
                 addLineToDictionary(nextLine, false);
             }
 
+            reader.close();
             reader = new BufferedReader(new InputStreamReader(context.getAssets().open(getBaseFilePath())));
             String nextLine2 = reader.readLine();
             addLineToDictionary(nextLine2, true);
@@ -115,6 +116,11 @@ public class Localizer {
             int lStringPos = dLine.indexOf("= \"") + 3;
             int lStringEnd = dLine.indexOf("\";");
 
+            if(lIdPos < 1 || lStringPos < 3 || lStringEnd < lStringPos)
+            {
+                return;
+            }
+
             String id = dLine.substring(1, lIdPos);
             String loc = dLine.substring(lStringPos, lStringEnd);
 
@@ -166,7 +172,7 @@ public class Localizer {
         str = str.replaceAll("%u","%s");
         str = str.replaceAll("%.0f","%d");
         str = str.replaceAll("%lu","%s");
-        str = str.replaceAll("\\'","\'");
+        str = str.replace("\\'","\'");
 
         return str;
     }
