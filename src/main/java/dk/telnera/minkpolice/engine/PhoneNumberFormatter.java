@@ -58,9 +58,9 @@ public class PhoneNumberFormatter {
             }
 
             // With template "4512345678" and "45" as a key, the prefix "451" gives country "45"
-            // and operator "1". Every occurrence of the code is removed. With no match, the code
+            // and operator "1". Only the leading code is removed. With no match, the code
             // is "" and the prefix is unchanged.
-            pn.operatorCode = partWithoutCode.replace(pn.countryCode, "");
+            pn.operatorCode = partWithoutCode.substring(pn.countryCode.length());
         }
 
 
