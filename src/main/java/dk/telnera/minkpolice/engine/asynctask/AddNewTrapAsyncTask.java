@@ -3,6 +3,7 @@ package dk.telnera.minkpolice.engine.asynctask;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -53,7 +54,7 @@ public class AddNewTrapAsyncTask extends AsyncTask<Trap, Void, ResponseData> {
             ResponseData jsonOutputString = new MPConnection(context).doPost(uri, jsonInputString, token);
             responseData = jsonOutputString;
         } catch (NullPointerException npe) {
-            npe.getStackTrace();
+            Log.e("AddNewTrapAsyncTask", "Failed to post new trap", npe);
         }
         return responseData;
     }
