@@ -190,18 +190,18 @@ abstract class BaseConnectionTask<Param: BaseConnectionTask.IBaseParam, Res>(
     }
 
     protected fun run(param: Param) {
+        var current = task.get()
         // A new task is only created when none exists or the previous one has finished
-        if (task.get() == null || task.get()?.status == AsyncTask.Status.FINISHED) {
-            task = WeakReference(
-                    Task(updateUiListener::onStartLoading,
+        if (current == null || current.status == AsyncTask.Status.FINISHED) {
+            current = Task(updateUiListener::onStartLoading,
                             { executeTask(it) },
                             { onResult(it) })
-            )
+            task = WeakReference(current)
         }
         // Only a task that has not started is executed. While one is running, this call and its
         // param are dropped.
-        if (task.get()?.status == AsyncTask.Status.PENDING && task.get()?.status != AsyncTask.Status.RUNNING) {
-            task.get()?.execute(param)
+        if (current?.status == AsyncTask.Status.PENDING && current?.status != AsyncTask.Status.RUNNING) {
+            current?.execute(param)
         }
     }
 
