@@ -103,9 +103,11 @@ public class GetStatsAlarmsAsyncTask extends AsyncTask<Void, Void, ResponseData>
                 alarmList = gson.fromJson(jsonArray.toString(), stringListType);
             } catch (JsonSyntaxException exception) {
                 exception.printStackTrace();
+                return null;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            return null;
         }
         return new StatsAlarms(alarmList);
     }
