@@ -103,9 +103,11 @@ public class GetStatsCatchesAsyncTask extends AsyncTask<Void, Void, ResponseData
                 models = gson.fromJson(jsonArray.toString(), stringListType);
             } catch (JsonSyntaxException exception) {
                 exception.printStackTrace();
+                return null;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            return null;
         }
         return new StatsCatches(models);
     }
