@@ -105,6 +105,8 @@ public class GetUserAsyncTask extends AsyncTask<Void, Void, ResponseData> {
                 if (onUpdateUserListener != null)
                     onUpdateUserListener.onUpdateUser(user);
             }
+        } else if (responseData != null) {
+            NetworkErrorHandling.errorHandling(context, responseData);
         }
     }
 
