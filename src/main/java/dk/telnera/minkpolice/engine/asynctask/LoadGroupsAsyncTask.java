@@ -124,7 +124,7 @@ public class LoadGroupsAsyncTask extends AsyncTask<Void, Void, ResponseData> {
     }
 
     /**
-     * Every exception is caught below, so a parse failure returns an empty list and count keeps
+     * Every exception is caught below, so a parse failure returns null and count keeps
      * its previous value.
      */
     private List<Group> getGroupsOfJson(String jsonStr) throws JSONException, JsonSyntaxException {
@@ -174,6 +174,7 @@ public class LoadGroupsAsyncTask extends AsyncTask<Void, Void, ResponseData> {
         catch(Exception ex)
         {
             ex.printStackTrace();
+            return null;
         }
 
         return groups;
