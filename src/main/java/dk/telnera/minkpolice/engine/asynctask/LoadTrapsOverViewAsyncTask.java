@@ -222,7 +222,7 @@ public class LoadTrapsOverViewAsyncTask extends AsyncTask<Void, Void, ResponseDa
      */
 
     private List<TrapModule> getTrapOfJson(String jsonData) throws JSONException, JsonSyntaxException {
-        // Never returns null. Invalid JSON yields an empty list, and null entries are dropped.
+        // Never returns null. Invalid JSON throws, and null entries are dropped.
         List<TrapModule> traps = new ArrayList<>();
         try {
         Traps module = gson.fromJson(jsonData, Traps.class);
@@ -242,6 +242,7 @@ public class LoadTrapsOverViewAsyncTask extends AsyncTask<Void, Void, ResponseDa
         }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return traps;
     }
