@@ -3,6 +3,7 @@ package dk.telnera.minkpolice.engine.asynctask;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -80,7 +81,7 @@ public class LoginAsyncTask extends AsyncTask<User, Void, ResponseData> {
                 responseData.setObject(result);
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            Log.e("LoginAsyncTask", "Login request failed", e);
         }
         return responseData;
     }
