@@ -37,11 +37,11 @@ class EditCatchTask(
 
     /**
      * The time carries an RFC 822 zone offset without a colon, such as +0100, formatted in the
-     * device locale. A new SimpleDateFormat is made on each call, so no formatter instance is
+     * US locale. A new SimpleDateFormat is made on each call, so no formatter instance is
      * shared between threads.
      */
     fun execute(catch: Catch) =
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).let {
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).let {
             run(
                 RequestParams(
                     trapId = catch.trapId,
