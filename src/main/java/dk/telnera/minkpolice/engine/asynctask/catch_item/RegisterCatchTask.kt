@@ -28,7 +28,7 @@ class RegisterCatchTask(
         // Z gives the offset without a colon, e.g. 14:05:00+0100. The device's default time zone
         // is used. A new formatter is made on each call, so no SimpleDateFormat instance is shared
         // between threads.
-        val s = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).format(catchItem.time)
+        val s = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(catchItem.time)
         run(RequestParams(
                 trapId = catchItem.trapId,
                 historyId = catchItem.historyId,
