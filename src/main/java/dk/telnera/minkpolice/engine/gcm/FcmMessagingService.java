@@ -133,11 +133,11 @@ public class FcmMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             contentIntent = PendingIntent.getActivity(
                     getApplicationContext(), notificationId, intent,
-                    PendingIntent.FLAG_IMMUTABLE, bundle);
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT, bundle);
         } else {
             contentIntent = PendingIntent.getActivity(
                     getApplicationContext(), notificationId, intent,
-                    PendingIntent.FLAG_ONE_SHOT, bundle);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT, bundle);
         }
 
 
