@@ -64,6 +64,7 @@ public class TrapModule extends Trap{
 		this.eventText = eventText;
 		this.battery = battery;
 		this.signal = signal;
+		this.eventTextTime = textTime;
 		this.switchOnOff = onOff;
 	}
 
