@@ -51,10 +51,10 @@ public enum DayOfWeeks {
             dayOfWeeksList.add(getByIndex(i));
         }
 
-        // With a Monday start the loop stops at Saturday (7), so Sunday is appended to complete
-        // the week.
-        if (calendar.getFirstDayOfWeek() == Calendar.MONDAY) {
-            dayOfWeeksList.add(Sunday);
+        // The loop stops at Saturday (7), so the days from Sunday up to the locale's first day are
+        // appended to complete the week.
+        for (int i = Calendar.SUNDAY; i < calendar.getFirstDayOfWeek(); i++) {
+            dayOfWeeksList.add(getByIndex(i));
         }
 
         return dayOfWeeksList;
