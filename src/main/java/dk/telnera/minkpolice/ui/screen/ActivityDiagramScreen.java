@@ -251,6 +251,9 @@ public class ActivityDiagramScreen extends StackView implements GetStatsAlarmsAs
                             startDateCalendar.setTimeInMillis(endDateCalendar.getTimeInMillis());
                             startDateCalendar.add(Calendar.DAY_OF_YEAR, -14);
                             textViewStartDate.setText(dateFormat.format(startDateCalendar.getTime()));
+                            startDatePicker.updateDate(startDateCalendar.get(Calendar.YEAR),
+                                    startDateCalendar.get(Calendar.MONTH),
+                                    startDateCalendar.get(Calendar.DAY_OF_MONTH));
                         }
 
                         /** update data */
@@ -262,7 +265,7 @@ public class ActivityDiagramScreen extends StackView implements GetStatsAlarmsAs
     /**
      * Keeps the end date between the start date and start + COUNT_DAY. An end date past that limit
      * is pulled back to the limit. An end date before the start becomes today when the start is
-     * under 14 days of year back, otherwise start + 14 days.
+     * under 14 days back, otherwise start + 14 days.
      */
     private void setMinAndMaxForEndDate() {
 
@@ -274,7 +277,10 @@ public class ActivityDiagramScreen extends StackView implements GetStatsAlarmsAs
             endDateCalendar.setTimeInMillis(calendarMax.getTimeInMillis());
         } else if (endDateCalendar.getTimeInMillis() < startDateCalendar.getTimeInMillis()) {
             Calendar calendarToday = Calendar.getInstance();
-            if (calendarToday.get(Calendar.DAY_OF_YEAR) - startDateCalendar.get(Calendar.DAY_OF_YEAR) < 14) {
+            Calendar calendarStartPlus14 = Calendar.getInstance();
+            calendarStartPlus14.setTimeInMillis(startDateCalendar.getTimeInMillis());
+            calendarStartPlus14.add(Calendar.DAY_OF_YEAR, +14);
+            if (calendarToday.getTimeInMillis() < calendarStartPlus14.getTimeInMillis()) {
                 endDateCalendar.setTimeInMillis(calendarToday.getTimeInMillis());
             } else {
                 calendarToday.setTimeInMillis(startDateCalendar.getTimeInMillis());
