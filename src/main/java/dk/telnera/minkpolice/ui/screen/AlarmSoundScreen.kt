@@ -53,9 +53,9 @@ class AlarmSoundScreen @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     override fun onScreenPaused() {
         super.onScreenPaused()
-        defaultMediaPlayer?.pause()
+        if (defaultMediaPlayer?.isPlaying == true) defaultMediaPlayer?.pause()
         defaultMediaPlayer?.seekTo(0)
-        predatorDeadMediaPlayer?.pause()
+        if (predatorDeadMediaPlayer?.isPlaying == true) predatorDeadMediaPlayer?.pause()
         predatorDeadMediaPlayer?.seekTo(0)
     }
 
