@@ -356,11 +356,11 @@ public class CatchesScreen extends StackView implements GetStatsCatchesAsyncTask
         } else if (endDateCalendar.getTimeInMillis() < startDateCalendar.getTimeInMillis()) {
             // if interval less 14 days
             Calendar before = Calendar.getInstance();
-            // When the end date falls before the start date, this compares only the day-of-year
-            // numbers of today and the start date. Under 14 the end becomes now; otherwise it
+            // When the end date falls before the start date, this compares the time from the
+            // start date to now. Under 14 days the end becomes now; otherwise it
             // becomes start plus 14 days. For example, start on day 200 and today day 210 gives
             // end = now, while start on day 150 and today day 210 gives end = start + 14 days.
-            if (before.get(Calendar.DAY_OF_YEAR) - startDateCalendar.get(Calendar.DAY_OF_YEAR) < 14) {
+            if (before.getTimeInMillis() - startDateCalendar.getTimeInMillis() < 14L * 24 * 60 * 60 * 1000) {
                 endDateCalendar.setTimeInMillis(before.getTimeInMillis());
             } else {
                 before.setTimeInMillis(startDateCalendar.getTimeInMillis());
@@ -399,9 +399,10 @@ public class CatchesScreen extends StackView implements GetStatsCatchesAsyncTask
                 statsCatchesAsyncTask = new GetStatsCatchesAsyncTask(getContext(), progressBar, String.valueOf(group.getId()), MPSharedPreference.getInstance(getContext()).getString("Token"));
             }
 
-            // An AsyncTask can be executed only once, so a finished task is replaced. While one is
-            // running, this call starts nothing and its result stays the one shown.
-            if (statsCatchesAsyncTask.getStatus() == AsyncTask.Status.FINISHED) {
+            // An AsyncTask can be executed only once, so a started task is replaced. One still
+            // running is cancelled, so only the latest dates are shown.
+            if (statsCatchesAsyncTask.getStatus() != AsyncTask.Status.PENDING) {
+                statsCatchesAsyncTask.cancel(true);
                 statsCatchesAsyncTask = new GetStatsCatchesAsyncTask(getContext(), progressBar, String.valueOf(group.getId()), MPSharedPreference.getInstance(getContext()).getString("Token"));
             }
             if (statsCatchesAsyncTask.getStatus() != AsyncTask.Status.RUNNING) {
