@@ -405,6 +405,7 @@ public class ChangeLocationScreen extends StackView
         if (googleMap != null)
         {
             googleMap.clear();
+            currentMarker = null;
             // Listeners are registered again because the map is shared and the last screen to
             // register wins.
             initEventsForGoogleMap();
