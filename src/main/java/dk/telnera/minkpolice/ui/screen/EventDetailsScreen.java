@@ -294,11 +294,11 @@ public class EventDetailsScreen extends StackView implements MainActivity.OnChan
             if (event.isLikedByMe()) {
                 String formattedString = "\uD83D\uDCEF " + count + " " + localizer.getLocalizedString("Like") + " ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(formattedString);
-                // The bold span starts one character after the first digit of the count and stops
+                // The bold span starts right after the last digit of the count and stops
                 // before the trailing space. For count 3 the text is the two-char icon, " 3 ", the
                 // label and " ". indexOf("3") is 3, so the span runs from 4 up to length-1, which
                 // is the space before the label plus the label itself.
-                builder.setSpan(new StyleSpan(Typeface.BOLD), formattedString.indexOf(String.valueOf(count)) + 1, builder.length() - 1, 0);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), formattedString.indexOf(String.valueOf(count)) + String.valueOf(count).length(), builder.length() - 1, 0);
                 textViewLikeText.setText(builder);
             } else {
                 // Not liked by me and no likes: show the icon alone, with no number.
