@@ -458,10 +458,10 @@ public class ExactTimeScreen extends StackView {
 
         java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(getContext());
 
-        // Both time buttons start hidden; checking a switch below shows its button through the
+        // Each time button follows its switch; checking a switch below shows its button through the
         // listener.
-        buttonTimeOne.setVisibility(GONE);
-        buttonTimeTwo.setVisibility(GONE);
+        buttonTimeOne.setVisibility(switchWakeUpOne.isChecked() ? VISIBLE : GONE);
+        buttonTimeTwo.setVisibility(switchWakeUpTwo.isChecked() ? VISIBLE : GONE);
 
         // The weekly tab is restored only when both day and time were saved.
         if (MainActivity.isTrapsensor) {
@@ -498,9 +498,11 @@ public class ExactTimeScreen extends StackView {
         }
 
         // A saved daily time moves the flipper back to child 0 even when the branch above chose
-        // the periodic or weekly child, so daily values win in what is shown.
+        // the periodic or weekly child, so daily values win in what is shown and sent.
         if (wakeUpHourOne != null) {
             viewFlipper.setDisplayedChild(0);
+            doubleButton.setCheck(0);
+            currentType = 0;
             calendarOne.set(Calendar.HOUR_OF_DAY, wakeUpHourOne);
             calendarOne.set(Calendar.MINUTE, wakeUpMinuteOne);
             textViewTimeOne.setText(timeFormat.format(calendarOne.getTime()));
@@ -512,17 +514,19 @@ public class ExactTimeScreen extends StackView {
             // With only the first time saved, the second defaults to 12 hours later, as in
             // initTimeTwoPicker; e.g. 7:30 gives 19:30.
             if (wakeUpHourTwo == null) {
-                calendarTwo.set(Calendar.HOUR_OF_DAY, wakeUpHourOne + 12);
+                calendarTwo.set(Calendar.HOUR_OF_DAY, (wakeUpHourOne + 12) % 24);
                 calendarTwo.set(Calendar.MINUTE, wakeUpMinuteOne);
                 textViewTimeTwo.setText(timeFormat.format(calendarTwo.getTime()));
 
                 wakeUpTwoPicker.setCurrentMinute(wakeUpMinuteOne);
-                wakeUpTwoPicker.setCurrentHour(wakeUpHourOne + 12);
+                wakeUpTwoPicker.setCurrentHour((wakeUpHourOne + 12) % 24);
             }
         }
 
         if (wakeUpHourTwo != null) {
             viewFlipper.setDisplayedChild(0);
+            doubleButton.setCheck(0);
+            currentType = 0;
             calendarTwo.set(Calendar.HOUR_OF_DAY, wakeUpHourTwo);
             calendarTwo.set(Calendar.MINUTE, wakeUpMinuteTwo);
             textViewTimeTwo.setText(timeFormat.format(calendarTwo.getTime()));
@@ -534,12 +538,12 @@ public class ExactTimeScreen extends StackView {
             // Mirror case: the first time defaults to 12 hours before the second, e.g. 20:15 gives
             // 8:15.
             if (wakeUpHourOne == null) {
-                calendarOne.set(Calendar.HOUR_OF_DAY, wakeUpHourTwo - 12);
+                calendarOne.set(Calendar.HOUR_OF_DAY, (wakeUpHourTwo + 12) % 24);
                 calendarOne.set(Calendar.MINUTE, wakeUpMinuteTwo);
                 textViewTimeOne.setText(timeFormat.format(calendarOne.getTime()));
 
                 wakeUpOnePicker.setCurrentMinute(wakeUpMinuteTwo);
-                wakeUpOnePicker.setCurrentHour(wakeUpHourTwo - 12);
+                wakeUpOnePicker.setCurrentHour((wakeUpHourTwo + 12) % 24);
             }
         }
 
