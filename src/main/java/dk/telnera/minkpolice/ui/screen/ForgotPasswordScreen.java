@@ -292,14 +292,14 @@ public class ForgotPasswordScreen extends StackView {
             textViewTextEmail.setText(localizer.getLocalizedString("Email"));
             textViewTextHint.setText("");
             editText.setHint(localizer.getLocalizedString("Email"));
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             messageForScreenAddEmail = localizer.getLocalizedString("Email is not correct");
         } else if (mode == ScreenMode.FORGOT_PASSWORD) {
             textViewTitle.setText(localizer.getLocalizedString("Forgot Password"));
             textViewTextEmail.setText(localizer.getLocalizedString("Email"));
             textViewTextHint.setText(localizer.getLocalizedString("Enter the email address you use for registration on MinkPolice."));
             editText.setHint(localizer.getLocalizedString("Email"));
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             messageForScreenForgotPassword = localizer.getLocalizedString("Enter the email address you use for registration on MinkPolice.");
         }
 
