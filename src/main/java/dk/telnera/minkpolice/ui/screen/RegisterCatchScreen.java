@@ -937,6 +937,7 @@ public class RegisterCatchScreen extends StackView {
         buttonBatteryType.setVisibility(GONE);
         buttonRotatingStick.setVisibility(VISIBLE);
          if(trap.getWakeup()!=null) {
+             calendar.setTime(trap.getWakeup());
              textViewDate.setText(dateFormat.format(trap.getWakeup()));
              textViewTime.setText(timeFormat.format(trap.getWakeup()));
          }
