@@ -429,9 +429,11 @@ public class SettingsScreen extends StackView
         // load runs without a push token.
         if(task.getStatus() != AsyncTask.Status.RUNNING)
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener((String token) -> {
-            task.execute(new PushToken(token));
+            if(task.getStatus() == AsyncTask.Status.PENDING)
+                task.execute(new PushToken(token));
         }).addOnFailureListener((Exception ex) -> {
-            task.execute();
+            if(task.getStatus() == AsyncTask.Status.PENDING)
+                task.execute();
         });
 
 
@@ -581,10 +583,11 @@ public class SettingsScreen extends StackView
         // Set before setChecked, so the listener skips sending the loaded value back to the
         // server.
         updateBuzzers = true;
-        // A missing flag is stored as false, and the switch is left as it is.
+        // A missing flag is stored as false, and the switch follows it.
         if(value.isBuzzer() == null){
             value.setBuzzer(false);
-        }else if( switchCompatModuleBuzzers.isChecked() == value.isBuzzer()) {
+        }
+        if( switchCompatModuleBuzzers.isChecked() == value.isBuzzer()) {
             updateBuzzers = false;
         }else{
             switchCompatModuleBuzzers.setChecked(value.isBuzzer());
