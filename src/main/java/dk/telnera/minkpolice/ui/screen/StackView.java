@@ -108,6 +108,9 @@ public abstract class StackView extends FrameLayout implements MainActivity.OnCh
         while (localChild != null){
             child = localChild;
             localChild = localChild.childView;
+            if (localChild == child) {
+                break;
+            }
 
         }
         return child;
