@@ -358,6 +358,7 @@ class TrapAddOrEditScreen : BaseScreen {
         taskAdd.cancel()
         taskDelete.cancel()
         taskEdit.cancel()
+        getTrapInfoTask.cancel()
     }
 
     //********************************************************
