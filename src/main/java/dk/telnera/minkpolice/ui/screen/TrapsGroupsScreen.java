@@ -241,7 +241,7 @@ public class TrapsGroupsScreen extends StackView {
                 if (isTrapOpen && trapOpen != null){
                     Group groupStart = null;
                     for (Group group: adapter.getGroups()){
-                        if (group.getId() == 0){
+                        if (group.getId() != null && group.getId() == 0){
                             groupStart = group;
                             break;
                         }
