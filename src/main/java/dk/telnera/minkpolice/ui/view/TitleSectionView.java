@@ -43,6 +43,7 @@ public class TitleSectionView extends FrameLayout {
 			if (typedArray.getIndex(i) == R.styleable.TitleSectionView_text)
 				textViewTitle.setText(typedArray.getText(i));
 		}
+		typedArray.recycle();
 	}
 
 	public void init() {
