@@ -85,7 +85,7 @@ public class RegisterUserAsyncTask extends AsyncTask<User, Void, ResponseData> {
             // Posted without an auth token, as the third argument is null.
             responseData = new MPConnection(context).doPost(uri, json, null);
         } catch (NullPointerException e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         return responseData;
     }

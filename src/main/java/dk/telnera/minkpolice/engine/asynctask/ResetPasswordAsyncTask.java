@@ -82,7 +82,7 @@ public class ResetPasswordAsyncTask extends AsyncTask<String, Void, ResponseData
             // Posted without an auth token, as the third argument is null.
             responseData = new MPConnection(context).doPost(uri, json, null);
         } catch (NullPointerException e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         return responseData;
     }
