@@ -8,7 +8,7 @@ object DateTimeUtils {
     /**
      * Z gives an offset without a colon, such as +0100.
      */
-    fun getISOFormat(locale: Locale = Locale.getDefault()): SimpleDateFormat{
+    fun getISOFormat(locale: Locale = Locale.US): SimpleDateFormat{
         return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", locale)
     }
 

@@ -31,7 +31,7 @@ public class GetStatsCatchesAsyncTask extends AsyncTask<Void, Void, ResponseData
     private final String groupId;
     private final RelativeLayout progressBar;
     private OnUpdateDataListener listener;
-    public static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private Calendar startDate;
     private Calendar endDate;
 
