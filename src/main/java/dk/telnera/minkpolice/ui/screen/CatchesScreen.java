@@ -338,6 +338,9 @@ public class CatchesScreen extends StackView implements GetStatsCatchesAsyncTask
                     startDateCalendar.setTimeInMillis(endDateCalendar.getTimeInMillis());
                     startDateCalendar.add(Calendar.DAY_OF_YEAR, -14);
                     textViewStartDate.setText(dateFormat.format(startDateCalendar.getTime()));
+                    startDatePicker.updateDate(startDateCalendar.get(Calendar.YEAR),
+                            startDateCalendar.get(Calendar.MONTH),
+                            startDateCalendar.get(Calendar.DAY_OF_MONTH));
                 }
                 updateData();
             }
