@@ -331,9 +331,10 @@ public class ActivityDiagramScreen extends StackView implements GetStatsAlarmsAs
             }
 
             /**
-             * create new AsyncTask if the current AsyncTask FINISHED
+             * create new AsyncTask if the current AsyncTask has started; a running one is cancelled
              */
-            if (statsAlarmsAsyncTask.getStatus() == AsyncTask.Status.FINISHED) {
+            if (statsAlarmsAsyncTask.getStatus() != AsyncTask.Status.PENDING) {
+                statsAlarmsAsyncTask.cancel(true);
                 statsAlarmsAsyncTask = new GetStatsAlarmsAsyncTask(getContext(), progressBar, String.valueOf(trap.getId()), MPSharedPreference.getInstance(getContext()).getString("Token"));
             }
 
