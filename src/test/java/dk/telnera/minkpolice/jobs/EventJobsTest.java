@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,9 +27,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.text.DateFormat;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import apphost.AppHost;
 import dk.telnera.minkpolice.AppTest;
@@ -61,6 +66,25 @@ public class EventJobsTest extends ScreenTest
         }
 
     @Test
+    public void registerCatchUnderAnArabicLocaleReachesTheServer() throws Exception
+        {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try
+            {
+            openTrap(USER, "Creek 1");
+            register("Register catch");
+            pick("Mouse");
+            done();
+            waitFor(() -> rows().contains("Mouse"));
+            }
+        finally
+            {
+            Locale.setDefault(saved);
+            }
+        }
+
+    @Test
     public void batteryChangeIsRegistered() throws Exception
         {
         openTrap(USER, "Creek 2");
@@ -88,8 +112,14 @@ public class EventJobsTest extends ScreenTest
     @Test
     public void rotatingStickLocksTheTrap() throws Exception
         {
+        JsonArray traps = server.json("traps").getAsJsonArray();
+        traps.get(5).getAsJsonObject().addProperty("wakeup", "2026-03-05T06:30:00Z");
+        server.put("traps", traps);
         openTrap(USER, "Meadow");
         register("Online lock");
+        Date wakeup = Date.from(Instant.parse("2026-03-05T06:30:00Z"));
+        assertEquals(DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(wakeup),
+                ((TextView) top().findViewById(R.id.textViewDate)).getText().toString());
         tapOnTop("Unlock Trap");
         tapOnTop("Lock Trap");
         done();

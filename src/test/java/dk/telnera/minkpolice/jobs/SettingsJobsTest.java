@@ -57,6 +57,17 @@ public class SettingsJobsTest extends JobSteps
         }
 
     @Test
+    public void buzzerSwitchIsSavedWhenTheServerSentNoFlag()
+        {
+        JsonObject stored = server.json("settings").getAsJsonObject();
+        stored.getAsJsonObject("1").remove("buzzer");
+        server.put("settings", stored);
+        SettingsScreen settings = openSettings();
+        click(settings.findViewById(R.id.switchModuleBuzzers));
+        waitFor(() -> stored().has("buzzer") && stored().get("buzzer").getAsBoolean());
+        }
+
+    @Test
     public void notificationOptionsAreSavedForEveryChannel()
         {
         openSettings();

@@ -58,6 +58,10 @@ public class TrapJobsTest extends ScreenTest
         assertTrue(on("Creek 1"));
         assertFalse(on("Barn door"));
         assertTrue(requests().contains("/trapsoverview?group_id=2&offset=0&count=20"));
+        // a keyboard's Go or Next key hands the search field no key event
+        EditText search = find(R.id.editTextSearch);
+        search.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertTrue(on("Creek 2"));
         }
 
     @Test
