@@ -103,7 +103,11 @@ public class TrapJobsTest extends ScreenTest
         DatePicker picker = find(DatePicker.class);
         picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
         String from = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(start.getTime());
-        waitFor(() -> requests().get(requests().size() - 1).contains("time_from=" + from));
+        waitFor(() ->
+            {
+            List<String> requests = requests();
+            return requests.get(requests.size() - 1).contains("time_from=" + from);
+            });
         waitFor(() -> !new Drawing(find(R.id.pieBarChart)).texts.contains("Mink"));
         assertEquals(Map.of("Rat", "2", "Polecat", "1"), slices(new Drawing(find(R.id.pieBarChart)).texts));
         assertEquals(View.GONE, picker.getVisibility());
