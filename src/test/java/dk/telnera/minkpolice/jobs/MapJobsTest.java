@@ -52,7 +52,7 @@ public class MapJobsTest extends ScreenTest
         }
 
     @Test
-    public void c1ShowsTrapsInClustersAndAList()
+    public void showsTrapsInClustersAndAList()
         {
         openMap();
         assertEquals(List.of("Creek 1", "Creek 2", "Barn door", "Box by the pond", "Fence"), AppHost.texts(find(R.id.listView)));
@@ -68,7 +68,7 @@ public class MapJobsTest extends ScreenTest
         }
 
     @Test
-    public void c2SwitchesAndKeepsTheMapType()
+    public void switchesAndKeepsTheMapType()
         {
         openMap();
         int road = new Drawing(surface()).color;
@@ -88,7 +88,7 @@ public class MapJobsTest extends ScreenTest
         }
 
     @Test
-    public void c3OpensATrapFromTheMap()
+    public void opensATrapFromTheMap()
         {
         openMap();
         tap("Creek 1");
@@ -102,7 +102,7 @@ public class MapJobsTest extends ScreenTest
         }
 
     @Test
-    public void c4GoesFullScreenAndBack()
+    public void goesFullScreenAndBack()
         {
         openMap();
         assertFalse(full());

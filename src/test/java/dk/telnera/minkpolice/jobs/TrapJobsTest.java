@@ -28,7 +28,7 @@ import dk.telnera.minkpolice.ui.view.DatePicker;
 public class TrapJobsTest extends ScreenTest
     {
     @Test
-    public void b1ListsGroupsSearchesAndRefreshes() throws Exception
+    public void listsGroupsSearchesAndRefreshes() throws Exception
         {
         login(USER);
         assertEquals(List.of("Traps", "Search", "All Traps", "Alert Count: 2", "Trap Count: 6", "My Traps", "Alert Count: 1",
@@ -48,7 +48,7 @@ public class TrapJobsTest extends ScreenTest
         }
 
     @Test
-    public void b2OpensAGroupsTraps()
+    public void opensAGroupsTraps()
         {
         login(USER);
         tap("River bank");
@@ -65,7 +65,7 @@ public class TrapJobsTest extends ScreenTest
         }
 
     @Test
-    public void b3FiltersOnlyAlerts() throws Exception
+    public void filtersOnlyAlerts() throws Exception
         {
         login(USER);
         tap("All Traps");
@@ -82,7 +82,7 @@ public class TrapJobsTest extends ScreenTest
         }
 
     @Test
-    public void b4ShowsCatchStatistics() throws Exception
+    public void showsCatchStatistics() throws Exception
         {
         login(USER);
         tap("All Traps");
@@ -120,7 +120,7 @@ public class TrapJobsTest extends ScreenTest
         }
 
     @Test
-    public void b7ShowsATrapsDetailsAndHistory()
+    public void showsATrapsDetailsAndHistory()
         {
         openTrap(USER, "Creek 1");
         List<String> texts = AppHost.texts(top());
@@ -134,7 +134,7 @@ public class TrapJobsTest extends ScreenTest
         }
 
     @Test
-    public void b8FiltersATrapsEvents() throws Exception
+    public void filtersATrapsEvents() throws Exception
         {
         openTrap(USER, "Creek 1");
         menu("Filter");
@@ -147,7 +147,7 @@ public class TrapJobsTest extends ScreenTest
         }
 
     @Test
-    public void b22ShowsATrapsAlarmDiagram() throws Exception
+    public void showsATrapsAlarmDiagram() throws Exception
         {
         openTrap(USER, "Creek 1");
         menu("Statistics");
@@ -163,7 +163,7 @@ public class TrapJobsTest extends ScreenTest
         }
 
     @Test
-    public void b23EditsATrap() throws Exception
+    public void editsATrap() throws Exception
         {
         openTrap(USER, "Creek 1");
         menu("Trap Settings");
@@ -182,7 +182,7 @@ public class TrapJobsTest extends ScreenTest
         }
 
     @Test
-    public void b26DeletesATrap() throws Exception
+    public void deletesATrap() throws Exception
         {
         openTrap(USER, "Creek 1");
         menu("Trap Settings");
