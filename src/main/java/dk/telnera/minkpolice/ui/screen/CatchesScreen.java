@@ -87,7 +87,7 @@ public class CatchesScreen extends StackView implements GetStatsCatchesAsyncTask
     private TextView textViewEndDateText;
     private DatePicker startDatePicker;
     private DatePicker endDatePicker;
-    private View baraban;
+    private View currentPicker;
     private TextView textViewStartDate;
     private CustomToggle chooseButton;
 
@@ -147,7 +147,7 @@ public class CatchesScreen extends StackView implements GetStatsCatchesAsyncTask
         // for the end picker's min and max dates.
         initStartDatePicker();
         initEndDatePicker();
-        baraban = startDatePicker;
+        currentPicker = startDatePicker;
 
         startDateButton.setOnClickListener(view -> openPicker(startDatePicker));
 
@@ -179,8 +179,8 @@ public class CatchesScreen extends StackView implements GetStatsCatchesAsyncTask
                     maxCount = PIE_COUNT_DAY;
                     setMinAndMaxForEndDate();
                     updateData();
-                    if (baraban != null) {
-                        baraban.setVisibility(GONE);
+                    if (currentPicker != null) {
+                        currentPicker.setVisibility(GONE);
                     }
                 }
             }
@@ -195,8 +195,8 @@ public class CatchesScreen extends StackView implements GetStatsCatchesAsyncTask
                     maxCount = BAR_COUNT_DAY;
                     setMinAndMaxForEndDate();
                     updateData();
-                    if (baraban != null) {
-                        baraban.setVisibility(GONE);
+                    if (currentPicker != null) {
+                        currentPicker.setVisibility(GONE);
                     }
                 }
             }
@@ -378,17 +378,17 @@ public class CatchesScreen extends StackView implements GetStatsCatchesAsyncTask
         // Tapping the button of an already open picker closes it.
         if (view.getVisibility() == VISIBLE) {
             view.setVisibility(GONE);
-        } else if (baraban.getVisibility() == VISIBLE) {
-            baraban.setVisibility(GONE);
+        } else if (currentPicker.getVisibility() == VISIBLE) {
+            currentPicker.setVisibility(GONE);
             // Only one picker is shown at a time. The open one is hidden first, and the new one
-            // appears on the next UI pass, after which baraban points to it.
-            baraban.post(() -> {
+            // appears on the next UI pass, after which currentPicker points to it.
+            currentPicker.post(() -> {
                 view.setVisibility(VISIBLE);
-                baraban = view;
+                currentPicker = view;
             });
         } else {
             view.setVisibility(VISIBLE);
-            baraban = view;
+            currentPicker = view;
 
             ((MainActivity) getContext()).hideKeyboard();
         }

@@ -54,7 +54,7 @@ public class ExactTimeScreen extends StackView {
     private RelativeLayout buttonTimeOne, buttonTimeTwo;
     private RelativeLayout progressBar;
 
-    private View baraban; //текущий пикер
+    private View currentPicker; //текущий пикер
 
     private Date weeklyTime;
     private DayOfWeeks dayOfWeeks;
@@ -166,9 +166,9 @@ public class ExactTimeScreen extends StackView {
         initTimeTwoPicker();
         initTimeRepeatPicker();
 
-        // baraban tracks the open time picker. It starts at the hidden first picker, so the first
+        // currentPicker tracks the open time picker. It starts at the hidden first picker, so the first
         // open takes the plain branch of openPicker.
-        baraban = wakeUpOnePicker;
+        currentPicker = wakeUpOnePicker;
         buttonTimeOne.setOnClickListener((View v) -> openPicker(wakeUpOnePicker));
         buttonTimeTwo.setOnClickListener((View v) -> openPicker(wakeUpTwoPicker));
 
@@ -309,20 +309,20 @@ public class ExactTimeScreen extends StackView {
     //открывает или закрывает нужный пикер
     private void openPicker(View view) {
         // At most one time picker is open at once. An open one is hidden first, and the new one is
-        // shown in a later UI-thread message after the hide; baraban changes only then. The
+        // shown in a later UI-thread message after the hide; currentPicker changes only then. The
         // keyboard is hidden only in the last branch.
         if (view.getVisibility() == VISIBLE)
             view.setVisibility(GONE);
-        else if (baraban.getVisibility() == VISIBLE) {
-            baraban.setVisibility(GONE);
+        else if (currentPicker.getVisibility() == VISIBLE) {
+            currentPicker.setVisibility(GONE);
             //показывает новый пикер после скрытия текущего
-            baraban.post(() -> {
+            currentPicker.post(() -> {
                 view.setVisibility(VISIBLE);
-                baraban = view;
+                currentPicker = view;
             });
         } else {
             view.setVisibility(VISIBLE);
-            baraban = view;
+            currentPicker = view;
             ((MainActivity) getContext()).hideKeyboard();
         }
     }
@@ -601,7 +601,7 @@ public class ExactTimeScreen extends StackView {
     }
 
     /**
-     * Holds the weekly tab's views and choices. It has its own weeklyBaraban, so its pickers open
+     * Holds the weekly tab's views and choices. It has its own weeklyCurrentPicker, so its pickers open
      * and close apart from the daily ones.
      */
     private class WeeklyTab {
@@ -609,7 +609,7 @@ public class ExactTimeScreen extends StackView {
         private TextView textViewEveryText, textViewEvery, textViewHintEvery, textViewWeeklyTimeText, textViewWeeklyTime;
         private TimePicker weeklyTimePicker;
         private NumberPicker everyPicker;
-        private View weeklyBaraban; //текущий пикер
+        private View weeklyCurrentPicker; //текущий пикер
 
         private DayOfWeeks dayOfWeek;
         private Calendar calendarWeeklyTime;
@@ -625,7 +625,7 @@ public class ExactTimeScreen extends StackView {
             initEveryPicker();
             initWeeklyTimePicker();
 
-            weeklyBaraban = everyPicker;
+            weeklyCurrentPicker = everyPicker;
             buttonEvery.setOnClickListener((View v) -> openPicker(everyPicker));
             buttonWeeklyTime.setOnClickListener((View v) -> openPicker(weeklyTimePicker));
         }
@@ -724,19 +724,19 @@ public class ExactTimeScreen extends StackView {
 
         //открывает или закрывает нужный пикер
         private void openPicker(View view) {
-            // Same one-open-at-a-time rule as the outer openPicker, tracked by weeklyBaraban.
+            // Same one-open-at-a-time rule as the outer openPicker, tracked by weeklyCurrentPicker.
             if (view.getVisibility() == VISIBLE)
                 view.setVisibility(GONE);
-            else if (weeklyBaraban.getVisibility() == VISIBLE) {
-                weeklyBaraban.setVisibility(GONE);
+            else if (weeklyCurrentPicker.getVisibility() == VISIBLE) {
+                weeklyCurrentPicker.setVisibility(GONE);
                 //показывает новый пикер после скрытия текущего
-                weeklyBaraban.post(() -> {
+                weeklyCurrentPicker.post(() -> {
                     view.setVisibility(VISIBLE);
-                    weeklyBaraban = view;
+                    weeklyCurrentPicker = view;
                 });
             } else {
                 view.setVisibility(VISIBLE);
-                weeklyBaraban = view;
+                weeklyCurrentPicker = view;
                 ((MainActivity) getContext()).hideKeyboard();
             }
         }

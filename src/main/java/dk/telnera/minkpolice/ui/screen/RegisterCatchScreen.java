@@ -104,7 +104,7 @@ public class RegisterCatchScreen extends StackView {
     private final RegisterEventTask registerEventTask = new RegisterEventTask(getContext(), baseUpdateListener);
     private final EditEventTask editEventTask = new EditEventTask(getContext(), baseUpdateListener);
 
-    private View baraban;
+    private View currentPicker;
     private String buttonNo;
     private String buttonYes;
     private String messageError;
@@ -419,9 +419,9 @@ public class RegisterCatchScreen extends StackView {
             initDefault(); // restore values to the previous state
             ((MainActivity) getContext()).onBackPressed();
         });
-        // baraban must be non-null before any picker button or text field listener runs, because
-        // they all call baraban.setVisibility. The date picker is the starting value.
-        baraban = datePicker;
+        // currentPicker must be non-null before any picker button or text field listener runs, because
+        // they all call currentPicker.setVisibility. The date picker is the starting value.
+        currentPicker = datePicker;
     }
 
     /**
@@ -501,8 +501,8 @@ public class RegisterCatchScreen extends StackView {
 
         // Opening the keyboard for a text field hides whichever picker is open, so the two never
         // show at once. This runs on focus gain and on focus loss.
-        editTextAnimalName.setOnFocusChangeListener((v, hasFocus) -> baraban.setVisibility(GONE));
-        editTextAnimalName.setOnClickListener(view -> baraban.setVisibility(GONE));
+        editTextAnimalName.setOnFocusChangeListener((v, hasFocus) -> currentPicker.setVisibility(GONE));
+        editTextAnimalName.setOnClickListener(view -> currentPicker.setVisibility(GONE));
         editTextAnimalName.addTextChangedListener(new TextChangedListener() {
 
             Boolean empty = false;
@@ -528,13 +528,13 @@ public class RegisterCatchScreen extends StackView {
     }
 
     private void initEventsEditTextBait() {
-        editTextBait.setOnFocusChangeListener((v, hasFocus) -> baraban.setVisibility(GONE));
-        editTextBait.setOnClickListener(view -> baraban.setVisibility(GONE));
+        editTextBait.setOnFocusChangeListener((v, hasFocus) -> currentPicker.setVisibility(GONE));
+        editTextBait.setOnClickListener(view -> currentPicker.setVisibility(GONE));
     }
 
     private void initEventsEditTextComment() {
-        editTextComment.setOnFocusChangeListener((v, hasFocus) -> baraban.setVisibility(GONE));
-        editTextComment.setOnClickListener(view -> baraban.setVisibility(GONE));
+        editTextComment.setOnFocusChangeListener((v, hasFocus) -> currentPicker.setVisibility(GONE));
+        editTextComment.setOnClickListener(view -> currentPicker.setVisibility(GONE));
         editTextComment.addTextChangedListener(new TextChangedListener() {
 
             Boolean empty = false;
@@ -606,23 +606,23 @@ public class RegisterCatchScreen extends StackView {
      */
     private void openPicker(View b) {
         if (b.getVisibility() == VISIBLE) {
-            // close the current open baraban
+            // close the current open currentPicker
             b.setVisibility(GONE);
         } else {
-            if (baraban.getVisibility() == VISIBLE) {
-                baraban.setVisibility(GONE);
+            if (currentPicker.getVisibility() == VISIBLE) {
+                currentPicker.setVisibility(GONE);
                 // The new picker is shown in a posted step, after the old one has been hidden.
-                // baraban still points at the old picker until that step runs, and only then is it
+                // currentPicker still points at the old picker until that step runs, and only then is it
                 // switched to b.
-                baraban.post(() -> {
+                currentPicker.post(() -> {
                     b.setVisibility(VISIBLE);
-                    baraban = b;
+                    currentPicker = b;
                 });
-                // close the previously open baraban
+                // close the previously open currentPicker
             } else {
-                // open the selected baraban
+                // open the selected currentPicker
                 b.setVisibility(VISIBLE);
-                baraban = b;
+                currentPicker = b;
                 ((MainActivity) getContext()).hideKeyboard();
             }
         }

@@ -92,7 +92,7 @@ class TrapAddOrEditScreen : BaseScreen {
     private lateinit var batteryTypePicker: NumberPicker
     private lateinit var done: ImageView
 
-    private lateinit var baraban: View
+    private lateinit var currentPicker: View
 
     //endregion
     //********************************************************
@@ -322,9 +322,9 @@ class TrapAddOrEditScreen : BaseScreen {
 
         initImageDone()
 
-        // The hidden type picker is a starting placeholder, so listeners that hide baraban never
+        // The hidden type picker is a starting placeholder, so listeners that hide currentPicker never
         // meet an uninitialized lateinit.
-        baraban = typePicker
+        currentPicker = typePicker
 
     }
 
@@ -452,7 +452,7 @@ class TrapAddOrEditScreen : BaseScreen {
     private fun initEventsForEditTextSerialNumber() {
         editTextSerialNumber.setOnClickListener {
             // Tapping the serial field closes any open picker.
-            baraban.visibility = View.GONE
+            currentPicker.visibility = View.GONE
         }
         editTextSerialNumber.addTextChangedListener(object : TextChangedListener() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -470,10 +470,10 @@ class TrapAddOrEditScreen : BaseScreen {
     private fun initEventsForEditTextName() {
         // Any focus change on the name field, gained or lost, closes the open picker.
         editTextName.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
-            baraban.visibility = View.GONE
+            currentPicker.visibility = View.GONE
         }
         editTextName.setOnClickListener {
-            baraban.visibility = View.GONE
+            currentPicker.visibility = View.GONE
         }
         editTextName.addTextChangedListener(object : TextChangedListener() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -547,17 +547,17 @@ class TrapAddOrEditScreen : BaseScreen {
         } else {
 
             //прячем предыдущий барабан
-            if (baraban.visibility == View.VISIBLE) {
-                baraban.visibility = View.GONE
+            if (currentPicker.visibility == View.VISIBLE) {
+                currentPicker.visibility = View.GONE
                 // The old picker is hidden first and the new one is shown on the next
                 // message-queue pass. Only this branch skips hiding the keyboard.
-                baraban.post {
+                currentPicker.post {
                     picker.visibility = View.VISIBLE
-                    baraban = picker
+                    currentPicker = picker
                 }
             } else {
                 picker.visibility = View.VISIBLE
-                baraban = picker
+                currentPicker = picker
                 (context as MainActivity).hideKeyboard()
 
             }
