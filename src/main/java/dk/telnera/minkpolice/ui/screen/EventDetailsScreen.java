@@ -120,20 +120,20 @@ public class EventDetailsScreen extends StackView implements MainActivity.OnChan
 
         ImageView imageBack = view.findViewById(R.id.imageBack);
         // The context must be a MainActivity, because back is handed to it.
-        imageBack.setOnClickListener(view1 -> ((MainActivity) getContext()).onBackPressed());
+        imageBack.setOnClickListener(v -> ((MainActivity) getContext()).onBackPressed());
 
-        buttonDeleteCatch.setOnClickListener(view12 -> deleteCatch());
+        buttonDeleteCatch.setOnClickListener(v -> deleteCatch());
 
-        buttonShareEvent.setOnClickListener(view13 -> shareEvent());
+        buttonShareEvent.setOnClickListener(v -> shareEvent());
 
         // Needs the event from setEvent before the first click.
-        buttonTakeCare.setOnClickListener(view14 -> taskTakeCare.execute(event.getHistoryId()));
+        buttonTakeCare.setOnClickListener(v -> taskTakeCare.execute(event.getHistoryId()));
 
         imageStore = ImageStore.getInstance(getContext());
 
         LinearLayout linearLayout = view.findViewById(R.id.buttonLike);
-        linearLayout.setOnClickListener(view15 -> taskLike.execute(event.getHistoryId()));
-        linearLayout.setOnLongClickListener(view16 -> {
+        linearLayout.setOnClickListener(v -> taskLike.execute(event.getHistoryId()));
+        linearLayout.setOnLongClickListener(v -> {
             showLikers(event);
             return true;
         });

@@ -363,7 +363,7 @@ public class ExactTimeScreen extends StackView {
 
         // calendarOne mirrors the picker; the label and the done button read the calendar, not the
         // picker.
-        wakeUpOnePicker.setOnTimeChangedListener((view1, hourOfDay, minute) -> {
+        wakeUpOnePicker.setOnTimeChangedListener((picker, hourOfDay, minute) -> {
             calendarOne.set(Calendar.HOUR_OF_DAY, hourOfDay);
             calendarOne.set(Calendar.MINUTE, minute);
 
@@ -401,7 +401,7 @@ public class ExactTimeScreen extends StackView {
 
         textViewTimeTwo.setText(timeFormat.format(calendarTwo.getTime()));
 
-        wakeUpTwoPicker.setOnTimeChangedListener((view1, hourOfDay, minute) -> {
+        wakeUpTwoPicker.setOnTimeChangedListener((picker, hourOfDay, minute) -> {
             calendarTwo.set(Calendar.HOUR_OF_DAY, hourOfDay);
             calendarTwo.set(Calendar.MINUTE, minute);
 

@@ -115,7 +115,7 @@ public class MapScreen extends StackView implements MainActivity.OnChangeLocaleL
             MPSharedPreference.getInstance(getContext()).setInt("MapType", mapType);
             closeMapType();
         });
-        listView.setOnItemClickListener((parent, view1, position, id) -> {
+        listView.setOnItemClickListener((parent, itemView, position, id) -> {
             if (id >= 0 && id < adapter.getCount() && googleMap != null) {
                 TrapMarkerItem item = (TrapMarkerItem) adapter.getItem((int) id);
                 try {
@@ -147,9 +147,9 @@ public class MapScreen extends StackView implements MainActivity.OnChangeLocaleL
         });
         final FrameLayout background = (FrameLayout) view.findViewById(R.id.background);
         // Consumes every touch so that none reaches the views beneath the background.
-        background.setOnTouchListener((view1, event) -> true);
+        background.setOnTouchListener((v, event) -> true);
         // The mode is reset to list before navigating back.
-        imageBack.setOnClickListener(view13 -> {
+        imageBack.setOnClickListener(v -> {
             setMode(ModeScreen.LIST_SCREEN);
             ((MainActivity) getContext()).onBackPressed();
         });

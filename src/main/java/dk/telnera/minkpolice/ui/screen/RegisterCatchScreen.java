@@ -604,25 +604,25 @@ public class RegisterCatchScreen extends StackView {
      * Tapping the button of the open picker closes it. Tapping another button closes the open one
      * first. The keyboard is hidden only when no picker was open.
      */
-    private void openPicker(View b) {
-        if (b.getVisibility() == VISIBLE) {
+    private void openPicker(View picker) {
+        if (picker.getVisibility() == VISIBLE) {
             // close the current open currentPicker
-            b.setVisibility(GONE);
+            picker.setVisibility(GONE);
         } else {
             if (currentPicker.getVisibility() == VISIBLE) {
                 currentPicker.setVisibility(GONE);
                 // The new picker is shown in a posted step, after the old one has been hidden.
                 // currentPicker still points at the old picker until that step runs, and only then is it
-                // switched to b.
+                // switched to picker.
                 currentPicker.post(() -> {
-                    b.setVisibility(VISIBLE);
-                    currentPicker = b;
+                    picker.setVisibility(VISIBLE);
+                    currentPicker = picker;
                 });
                 // close the previously open currentPicker
             } else {
                 // open the selected currentPicker
-                b.setVisibility(VISIBLE);
-                currentPicker = b;
+                picker.setVisibility(VISIBLE);
+                currentPicker = picker;
                 ((MainActivity) getContext()).hideKeyboard();
             }
         }
@@ -993,10 +993,10 @@ public class RegisterCatchScreen extends StackView {
         }
         // Picker index i is the i-th entry of the map. The lookup loop below walks keySet in the
         // same order to turn a key into that index.
-        String[] displayedValuesA = new String[animalTextMap.size()];
+        String[] displayedValues = new String[animalTextMap.size()];
         int i = 0;
         for (Map.Entry<String, String> entry : animalTextMap.entrySet()) {
-            displayedValuesA[i] = entry.getValue();
+            displayedValues[i] = entry.getValue();
             i = i + 1;
         }
 
@@ -1004,7 +1004,7 @@ public class RegisterCatchScreen extends StackView {
         animalPicker.setPadding(16, 0, 16, 0);
         animalPicker.setBackgroundColor(getContext().getResources().getColor(R.color.colorWhite));
         animalPicker.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
-        animalPicker.setDisplayedValues(displayedValuesA);
+        animalPicker.setDisplayedValues(displayedValues);
         animalPicker.setMinValue(0);
         animalPicker.setMaxValue(animalTextMap.size() - 1);
         animalPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
@@ -1026,11 +1026,11 @@ public class RegisterCatchScreen extends StackView {
         // If a key is given but matches no entry, neither the label nor the picker value is set.
         // Only a null key selects the first entry.
         if (animal != null) {
-            int i2 = 0;
+            int index = 0;
             for (String key : animalTextMap.keySet()) {
                 if (animal.equals(key)) {
                     textViewAnimal.setText(animalTextMap.get(animal));
-                    animalPicker.setValue(i2);
+                    animalPicker.setValue(index);
                     // A stored OTHER catch shows its saved free-text name and keeps the name box
                     // visible.
                     if (key.equals(Const.Animal.OTHER.getRawValue())) {
@@ -1039,83 +1039,83 @@ public class RegisterCatchScreen extends StackView {
                     }
                     return;
                 } else {
-                    i2 = i2 + 1;
+                    index = index + 1;
                 }
             }
             return;
         }
-        textViewAnimal.setText(displayedValuesA[0]);
+        textViewAnimal.setText(displayedValues[0]);
         animalPicker.setValue(0);
     }
 
     private void applyAgePicker(String age) {
         ageText = stringStore.getMapAge();
-        String[] displayedValuesA = new String[ageText.size()];
+        String[] displayedValues = new String[ageText.size()];
         int i = 0;
         for (Map.Entry<String, String> entry : ageText.entrySet()) {
-            displayedValuesA[i] = entry.getValue();
+            displayedValues[i] = entry.getValue();
             i = i + 1;
         }
         agePicker = new NumberPicker(getContext());
         agePicker.setPadding(16, 0, 16, 0);
         agePicker.setBackgroundColor(getContext().getResources().getColor(R.color.colorWhite));
         agePicker.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
-        agePicker.setDisplayedValues(displayedValuesA);
+        agePicker.setDisplayedValues(displayedValues);
         agePicker.setMinValue(0);
         agePicker.setMaxValue(ageText.size() - 1);
         agePicker.setOnValueChangedListener((picker, oldVal, newVal) -> textViewAge.setText(picker.getDisplayedValues()[newVal]));
         agePicker.setVisibility(GONE);
         container.addView(agePicker, 9);
         if (age != null) {
-            int i2 = 0;
+            int index = 0;
             for (String key : ageText.keySet()) {
                 if (age.equals(key)) {
                     textViewAge.setText(ageText.get(age));
-                    agePicker.setValue(i2);
+                    agePicker.setValue(index);
                     return;
                 } else {
-                    i2 = i2 + 1;
+                    index = index + 1;
                 }
             }
             return;
         }
         agePicker.setValue(0);
-        textViewAge.setText(displayedValuesA[0]);
+        textViewAge.setText(displayedValues[0]);
     }
 
     private void applySexPicker(String sex) {
         sexText = stringStore.getMapSex();
-        String[] displayedValuesA = new String[sexText.size()];
+        String[] displayedValues = new String[sexText.size()];
         int i = 0;
         for (Map.Entry<String, String> entry : sexText.entrySet()) {
-            displayedValuesA[i] = entry.getValue();
+            displayedValues[i] = entry.getValue();
             i = i + 1;
         }
         sexPicker = new NumberPicker(getContext());
         sexPicker.setPadding(16, 0, 16, 0);
         sexPicker.setBackgroundColor(getContext().getResources().getColor(R.color.colorWhite));
         sexPicker.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
-        sexPicker.setDisplayedValues(displayedValuesA);
+        sexPicker.setDisplayedValues(displayedValues);
         sexPicker.setMinValue(0);
         sexPicker.setMaxValue(sexText.size() - 1);
         sexPicker.setOnValueChangedListener((picker, oldVal, newVal) -> textViewSex.setText(picker.getDisplayedValues()[newVal]));
         sexPicker.setVisibility(GONE);
         container.addView(sexPicker, 11);
         if (sex != null) {
-            int i2 = 0;
+            int index = 0;
             for (String key : sexText.keySet()) {
                 if (sex.equals(key)) {
                     textViewSex.setText(sexText.get(sex));
-                    sexPicker.setValue(i2);
+                    sexPicker.setValue(index);
                     return;
                 } else {
-                    i2 = i2 + 1;
+                    index = index + 1;
                 }
             }
             return;
         }
         sexPicker.setValue(0);
-        textViewSex.setText(displayedValuesA[0]);
+        textViewSex.setText(displayedValues[0]);
     }
 
     private void applyBatteryTypes(String batteryType) {
@@ -1127,10 +1127,10 @@ public class RegisterCatchScreen extends StackView {
             buttonBatteryType.setVisibility(GONE);
             return;
         }
-        String[] displayedValuesA = new String[batteryTypes.size()];
+        String[] displayedValues = new String[batteryTypes.size()];
         int i = 0;
         for (Map.Entry<String, String> entry : batteryTypes.entrySet()) {
-            displayedValuesA[i] = entry.getValue();
+            displayedValues[i] = entry.getValue();
             i = i + 1;
         }
         batteryTypePicker = new NumberPicker(getContext());
@@ -1139,42 +1139,42 @@ public class RegisterCatchScreen extends StackView {
         batteryTypePicker.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         batteryTypePicker.setOnValueChangedListener((picker, oldVal, newVal) -> textViewBatteryType.setText(picker.getDisplayedValues()[newVal]));
         batteryTypePicker.setVisibility(GONE);
-        batteryTypePicker.setDisplayedValues(displayedValuesA);
+        batteryTypePicker.setDisplayedValues(displayedValues);
         int batteryTypesCount = 0;
         batteryTypePicker.setMinValue(0);
         batteryTypePicker.setMaxValue(batteryTypes.size() - 1);
         container.addView(batteryTypePicker, 13);
         if (batteryType != null) {
-            int i2 = 0;
+            int index = 0;
             for (String key : batteryTypes.keySet()) {
                 if (batteryType.equals(key)) {
                     textViewBatteryType.setText(batteryTypes.get(batteryType));
-                    batteryTypePicker.setValue(i2);
+                    batteryTypePicker.setValue(index);
                     return;
                 } else {
-                    i2 = i2 + 1;
+                    index = index + 1;
                 }
             }
             return;
         }
-        textViewBatteryType.setText(displayedValuesA[batteryTypesCount]);
+        textViewBatteryType.setText(displayedValues[batteryTypesCount]);
         batteryTypePicker.setValue(batteryTypesCount);
     }
 
     /**
-     * anInt is the alpha and b is the enabled state, applied to both coordinate rows, the map row
-     * and the set-on-map button.
+     * The alpha and the enabled state are applied to both coordinate rows, the map row and the
+     * set-on-map button.
      */
-    private void mapHide(float anInt, boolean b) {
-        view.findViewById(R.id.containerLatitude).setAlpha(anInt);
-        view.findViewById(R.id.containerLatitude).setEnabled(b);
-        editTextLatitude.setEnabled(b);
-        view.findViewById(R.id.containerLongitude).setAlpha(anInt);
-        view.findViewById(R.id.containerLongitude).setEnabled(b);
-        editTextLongitude.setEnabled(b);
-        view.findViewById(R.id.containerMap).setAlpha(anInt);
-        view.findViewById(R.id.containerMap).setEnabled(b);
-        buttonChangeLocation.setEnabled(b);
+    private void mapHide(float alpha, boolean enabled) {
+        view.findViewById(R.id.containerLatitude).setAlpha(alpha);
+        view.findViewById(R.id.containerLatitude).setEnabled(enabled);
+        editTextLatitude.setEnabled(enabled);
+        view.findViewById(R.id.containerLongitude).setAlpha(alpha);
+        view.findViewById(R.id.containerLongitude).setEnabled(enabled);
+        editTextLongitude.setEnabled(enabled);
+        view.findViewById(R.id.containerMap).setAlpha(alpha);
+        view.findViewById(R.id.containerMap).setEnabled(enabled);
+        buttonChangeLocation.setEnabled(enabled);
     }
 
     private void showProgress() {
@@ -1294,9 +1294,9 @@ public class RegisterCatchScreen extends StackView {
      * wins. If no value matches, text itself is returned. Example: map {"k1" → "A"}: text "A"
      * gives "k1", and text "B" gives "B".
      */
-    private String getKey(Map<String, String> a, String text) {
+    private String getKey(Map<String, String> labels, String text) {
         String key = text;
-        for (Map.Entry<String, String> entry : a.entrySet()) {
+        for (Map.Entry<String, String> entry : labels.entrySet()) {
             if (entry.getValue().equals(text)) {
                 key = entry.getKey();
                 break;
