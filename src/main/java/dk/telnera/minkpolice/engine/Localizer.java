@@ -48,14 +48,14 @@ public class Localizer {
 
             reader.close();
             reader = new BufferedReader(new InputStreamReader(context.getAssets().open(getBaseFilePath())));
-            String nextLine2 = reader.readLine();
-            addLineToDictionary(nextLine2, true);
+            String baseLine = reader.readLine();
+            addLineToDictionary(baseLine, true);
 
-            while(nextLine2 != null)
+            while(baseLine != null)
             {
-                nextLine2 = reader.readLine();
+                baseLine = reader.readLine();
 
-                addLineToDictionary(nextLine2, true);
+                addLineToDictionary(baseLine, true);
             }
         }
         catch(IOException e)

@@ -102,7 +102,7 @@ public class StringStore {
 	 * A minute argument must be non-null whenever its hour is set, because it is unboxed. Only the
 	 * time of day is formatted, and the date part of the Calendar is irrelevant.
 	 */
-	public String getExactTime(Integer startTimeHour, Integer startTimeMinute, Integer endTimeHour, Integer endTimeMinute, Integer timerInterval, Date dateDv, String strDays) {
+	public String getExactTime(Integer startTimeHour, Integer startTimeMinute, Integer endTimeHour, Integer endTimeMinute, Integer timerInterval, Date weeklyTime, String weeklyDay) {
 		String exactTime = "";
 		Calendar c = Calendar.getInstance();
 		DateFormat tf = android.text.format.DateFormat.getTimeFormat(this._context);
@@ -125,11 +125,11 @@ public class StringStore {
 			c.set(Calendar.MINUTE, endTimeMinute);   
 			exactTime += tf.format(c.getTime());
 		} else if((MainActivity.isTrapsensor)){			
-			DayOfWeeks dayOfWeeks = DayOfWeeks.getByValue(strDays);
+			DayOfWeeks dayOfWeeks = DayOfWeeks.getByValue(weeklyDay);
 			
 			// An unknown day string or a null date leaves the result empty.
-			if((dateDv != null) && (dayOfWeeks != null)){
-				exactTime += this._localizer.getLocalizedString("Every at").replace("<day>", String.valueOf(dayOfWeeks.getFullName())).replace("<time>", tf.format(dateDv));   
+			if((weeklyTime != null) && (dayOfWeeks != null)){
+				exactTime += this._localizer.getLocalizedString("Every at").replace("<day>", String.valueOf(dayOfWeeks.getFullName())).replace("<time>", tf.format(weeklyTime));   
 			}
 		} else {
 			exactTime += this._localizer.getLocalizedString("Every %@ hour(s)").replace("%s", String.valueOf(timerInterval));

@@ -276,11 +276,11 @@ public class LoadEventsAsyncTask extends AsyncTask<Integer, Void, ResponseData> 
         // changed by the response.
         int snapshotId = jsonObject.getInt("snapshot_id");
 
-        History history1 = new History(historyHeader, historyMap, rowsCount, totalCount);
-        history1.setDataReloaded(isReloadData);
-        history1.setSnapshotId(snapshotId);
+        History result = new History(historyHeader, historyMap, rowsCount, totalCount);
+        result.setDataReloaded(isReloadData);
+        result.setSnapshotId(snapshotId);
 
-        return history1;
+        return result;
 
     }
 }

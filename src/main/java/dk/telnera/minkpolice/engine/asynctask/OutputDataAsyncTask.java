@@ -32,7 +32,7 @@ public class OutputDataAsyncTask extends AsyncTask<Void, Void, ResponseData> {
     /**
      * Key under which the whole array is sent, so the body is a single field holding all entries.
      */
-    private String masName; // arrayName
+    private String arrayName;
     private String token;
     private BackPressedCount backPressedCount;
     private DataListAdapter adapter;
@@ -44,17 +44,17 @@ public class OutputDataAsyncTask extends AsyncTask<Void, Void, ResponseData> {
      * @param progressBar progress bar.
      * @param token user token.
      * @param data array selected data.
-     * @param masName array name.
+     * @param arrayName array name.
      * @param backPressedCount back pressed count.
      * @param adapter data list adapter.
      */
 
-    public OutputDataAsyncTask(Context context, RelativeLayout progressBar, String token, String[] data, String masName, BackPressedCount backPressedCount, DataListAdapter adapter) {
+    public OutputDataAsyncTask(Context context, RelativeLayout progressBar, String token, String[] data, String arrayName, BackPressedCount backPressedCount, DataListAdapter adapter) {
         this.context = context;
         this.progressBar = progressBar;
         this.token = token;
         this.data = data;
-        this.masName = masName;
+        this.arrayName = arrayName;
         this.adapter = adapter;
         this.backPressedCount = backPressedCount;
     }
@@ -88,7 +88,7 @@ public class OutputDataAsyncTask extends AsyncTask<Void, Void, ResponseData> {
         try {
 
             MPConnection connection = new MPConnection(context);
-            // For example, masName "list" with data {"a","b"} gives PUT /settings with
+            // For example, arrayName "list" with data {"a","b"} gives PUT /settings with
             // {"list":["a","b"]}.
             Uri uri = Uri.parse("/settings").buildUpon().build();
             jsonObject = new JSONObject();
@@ -97,7 +97,7 @@ public class OutputDataAsyncTask extends AsyncTask<Void, Void, ResponseData> {
             for (String notice : data) {
                 jsonArray.put(notice);
             }
-            jsonObject.put(masName, jsonArray);
+            jsonObject.put(arrayName, jsonArray);
             responseData = connection.doPut(uri, jsonObject.toString(), token);
 
         } catch (JSONException j) {

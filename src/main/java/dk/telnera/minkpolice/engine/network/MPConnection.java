@@ -656,8 +656,8 @@ public class MPConnection
             {
             // Reads the error body that a non-200 status leaves. The body of a successful reply
             // comes from getInputStream instead.
-            InputStream errorSS = connection.getErrorStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(errorSS));
+            InputStream errorStream = connection.getErrorStream();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
 
             while ((line = reader.readLine()) != null)
                 {
@@ -678,8 +678,8 @@ public class MPConnection
 
         if (connection != null)
             {
-            InputStream errorSS = connection.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(errorSS));
+            InputStream inputStream = connection.getInputStream();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
             while ((line = reader.readLine()) != null)
                 {

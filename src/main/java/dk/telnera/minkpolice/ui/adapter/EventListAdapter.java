@@ -46,12 +46,12 @@ public class EventListAdapter extends BaseAdapter {
     }
 
     /**
-     * The offset argument is added to the stored offset, and react becomes the total count. A
+     * The offset argument is added to the stored offset, and newTotalCount becomes the total count. A
      * stored offset of 0 clears the old groups, so the first page replaces them and later pages
      * append. For example, 0 plus a page of 20 gives 20, and the next call with 20 gives 40
      * without clearing.
      */
-    public void updateData(int offset, int react, Map<String, List<History.Event>> eventList) {
+    public void updateData(int offset, int newTotalCount, Map<String, List<History.Event>> eventList) {
         if (eventList != null) {
 
             if (this.eventList == null) {
@@ -63,7 +63,7 @@ public class EventListAdapter extends BaseAdapter {
                 this.eventList.clear();
 
             this.offset += offset;
-            totalCount = react;
+            totalCount = newTotalCount;
 
             for (Map.Entry<String, List<History.Event>> item : eventList.entrySet()) {
                 if (this.eventList.containsKey(item.getKey())) {

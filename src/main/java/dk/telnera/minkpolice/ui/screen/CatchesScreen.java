@@ -575,8 +575,8 @@ public class CatchesScreen extends StackView implements GetStatsCatchesAsyncTask
         pieBarChart.invalidate();
     }
 
-    private void initLegend(Chart legen, List<String> pieXAxis) {
-        Legend legend = legen.getLegend();
+    private void initLegend(Chart chart, List<String> pieXAxis) {
+        Legend legend = chart.getLegend();
         ArrayList<LegendEntry> entries = new ArrayList<>();
         for (String str : pieXAxis) {
             LegendEntry e = new LegendEntry();

@@ -230,7 +230,7 @@ public class TrapsGroupsScreen extends StackView {
     private LoadGroupsAsyncTask.OnUpdateDataListener listener = new LoadGroupsAsyncTask.OnUpdateDataListener() {
         @Override
         public void onUpdateData(List<Group> groups, int status, String search) {
-            List<Group> upadMorGroups = adapter.updateData(status, groups, search);
+            List<Group> updatedGroups = adapter.updateData(status, groups, search);
             removeFocus();
             // A null search marks a plain list load; only those clear the search box or open a
             // group.
@@ -253,8 +253,8 @@ public class TrapsGroupsScreen extends StackView {
                 }else{
                     // If only one group comes back, it is opened straight away instead of listing
                     // it.
-                    if (upadMorGroups.size() == 1){
-                        openGroupTrapsScreenWithCustomGroup(upadMorGroups);
+                    if (updatedGroups.size() == 1){
+                        openGroupTrapsScreenWithCustomGroup(updatedGroups);
                     }else{
                         if (getChildView() != null){
                             getChildView().setParentView(TrapsGroupsScreen.this);
