@@ -182,7 +182,7 @@ abstract class BaseConnectionTask<Param: BaseConnectionTask.IBaseParam, Res>(
             if (json == null) {
                 null
             } else {
-                (gson.fromJson(json, T::class.java) as T)
+                gson.fromJson(json, T::class.java)
             }
         } catch (e: Exception) {
             null

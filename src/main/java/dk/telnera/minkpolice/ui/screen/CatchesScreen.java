@@ -450,7 +450,7 @@ public class CatchesScreen extends StackView implements GetStatsCatchesAsyncTask
             countDays = stats.getModels().size();
             try {
                 for (int i = 0; i < stats.getModels().size(); i++) {
-                    StatsCatches.Model model = (StatsCatches.Model) stats.getModels().get(i);
+                    StatsCatches.Model model = stats.getModels().get(i);
                     Date date = input.parse(model.getDate());
                     String formattedDate = output.format(date);
                     xAxis.add(formattedDate);

@@ -932,9 +932,7 @@ class TrapAddOrEditScreen : BaseScreen {
             val screen = ChangeLocationScreen(context)
             screen.setListener(listener)
             screen.setWithEditRequest(mode == Mode.EDIT)
-            // The header must actually be a Trap here, or null; otherwise the cast throws
-            // ClassCastException.
-            screen.setTrap(trap as Trap?)
+            screen.setTrap(trap)
             screen.updateShow()
             setChildView(screen)
         }

@@ -111,7 +111,7 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
         childView.updateShow()
       } else {
         childView = EventDetailsScreen(getContext())
-        childView.setEvent(item, header.header as Trap?)
+        childView.setEvent(item, header.header)
         childView.setTitle(trap.name)
         childView.updateShow()
       }
@@ -298,7 +298,7 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
   fun setDataAndUpdate(rowsCount: Int, totalCount: Int, data: Map<String, List<History.Event>>?) {
     // Reads header.header, which setHeader has just filled on success. It may still be null after
     // an error.
-    if (!Trap.isTrapOther(header.header as Trap?)) {
+    if (!Trap.isTrapOther(header.header)) {
       adapter.setMode(EventListAdapter.ModeAdapter.TRAP_MODULE)
     } else {
       adapter.setMode(EventListAdapter.ModeAdapter.TRAP_OTHER)
@@ -360,7 +360,7 @@ class TrapDetailsScreenNew @JvmOverloads constructor(context: Context, attrs: At
       adapter.offset = 0
       val view = RegisterCatchScreen(getContext())
       // header.header is still null here if the first load has not finished.
-      view.setCatch(Catch(trap.id), header.header as Trap?)
+      view.setCatch(Catch(trap.id), header.header)
       view.setMode(actions[which])
       view.updateShow()
       setChildView(view)

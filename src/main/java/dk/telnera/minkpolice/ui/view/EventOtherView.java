@@ -77,10 +77,10 @@ public class EventOtherView extends FrameLayout {
                 if (event.getAnimal() != null) {
                     // The shared-preference localization is checked first; the StringStore map is
                     // used only when it has no entry for the animal.
-                    String localizedStr = (String) MPSharedPreference.getInstance(getContext())
+                    String localizedStr = MPSharedPreference.getInstance(getContext())
                             .getAnimalsLocalization().get(event.getAnimal());
                     String defaultStr = localizedStr == null
-                            ? (String) stringStore.getMapAnimal().get(event.getAnimal()) : localizedStr;
+                            ? stringStore.getMapAnimal().get(event.getAnimal()) : localizedStr;
                     // Every dot in the title is replaced by ": " before the animal is appended.
                     // For example, "a.b" followed by an animal X becomes "a: bX".
                     textViewName.setText(subtitle.replace(".", ": ") + defaultStr);

@@ -103,10 +103,10 @@ public class RegisterInfoView extends FrameLayout implements MainActivity.OnChan
                 // getAnimalOther.
                 if(!event.getAnimal().equals("other")) {
                     // Prefer the stored localization, fall back to the built-in animal names
-                    String name = (String) MPSharedPreference.getInstance(getContext()).getAnimalsLocalization()
+                    String name = MPSharedPreference.getInstance(getContext()).getAnimalsLocalization()
                             .get(event.getAnimal());
                     if(name == null) {
-                        name = (String) stringStore.getMapAnimal().get(event.getAnimal());
+                        name = stringStore.getMapAnimal().get(event.getAnimal());
                     }
                     textViewName.setText(name);
                 } else {
