@@ -51,8 +51,7 @@ public class AddNewTrapAsyncTask extends AsyncTask<Trap, Void, ResponseData> {
             } else {
                 jsonInputString = gson.toJson(params[0]);
             }
-            ResponseData jsonOutputString = new MPConnection(context).doPost(uri, jsonInputString, token);
-            responseData = jsonOutputString;
+            responseData = new MPConnection(context).doPost(uri, jsonInputString, token);
         } catch (NullPointerException npe) {
             Log.e("AddNewTrapAsyncTask", "Failed to post new trap", npe);
         }

@@ -56,8 +56,7 @@ public class EditUserAsyncTask extends AsyncTask<User, Void, ResponseData> {
             newPassword = params[0].getNewPassword();
             newEmail = params[0].getEmail();
             String jsonInputString = gson.toJson(params[0]);
-            ResponseData jsonOutputString = new MPConnection(context).doPut(uri, jsonInputString, userToken);
-            responseData = jsonOutputString;
+            responseData = new MPConnection(context).doPut(uri, jsonInputString, userToken);
         } catch (NullPointerException npe) {
             npe.printStackTrace();
         }

@@ -66,8 +66,7 @@ public class GetStatsCatchesAsyncTask extends AsyncTask<Void, Void, ResponseData
                 .appendQueryParameter("time_to", format.format(endDate.getTime()));
 
         Uri uri = builder.build();
-        ResponseData jsonOutputString = new MPConnection(context).doGet(uri, null, token);
-        responseData = jsonOutputString;
+        responseData = new MPConnection(context).doGet(uri, null, token);
         if (responseData != null && responseData.getOutputJson() != null) {
             responseData.setObject(getAlarmsOfJson(responseData.getOutputJson()));
         }
