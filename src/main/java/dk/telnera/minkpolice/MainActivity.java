@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements GetUserAsyncTask.
         loginScreen.updateShow();
         // Flipper indices are fixed here: 0 is login, 1 is traps, 2 is map and 3 is settings. The
         // layout order has to match them.
-        viewFlipper.setDisplayedChild(0);
+        viewFlipper.setDisplayedChild(StackView.ID_AUTHENTIFICATION_SCREEN);
     }
 
     public void showConfirmChangePasswordScreen(String postId) {
@@ -528,13 +528,13 @@ public class MainActivity extends AppCompatActivity implements GetUserAsyncTask.
         screen.setReceivedKey(postId);
         // This uses the same 0–3 child order as the show*Screen methods. Any other index does
         // nothing.
-        if (childId == 0) {
+        if (childId == StackView.ID_AUTHENTIFICATION_SCREEN) {
             loginScreen.getShownChildView().navigateToScreen(screen);
-        } else if (childId == 1) {
+        } else if (childId == StackView.ID_TRAPS_SCREEN) {
             trapsScreen.getShownChildView().navigateToScreen(screen);
-        } else if (childId == 2) {
+        } else if (childId == StackView.ID_MAP_SCREEN) {
             mapScreen.getShownChildView().navigateToScreen(screen);
-        } else if (childId == 3) {
+        } else if (childId == StackView.ID_SETTINGS_SCREEN) {
             settingsScreen.getShownChildView().navigateToScreen(screen);
         }
     }
@@ -549,7 +549,7 @@ public class MainActivity extends AppCompatActivity implements GetUserAsyncTask.
             if (mapScreen != null)
                 mapScreen.clearState();
             setVisibilityTabView(View.VISIBLE);
-            viewFlipper.setDisplayedChild(1);
+            viewFlipper.setDisplayedChild(StackView.ID_TRAPS_SCREEN);
             // The fourth argument true registers push; deleteToken passes false.
             RegisterOrUnregisterPushAsyncTask.execute(this, null, null, true);
         } else {
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements GetUserAsyncTask.
             if (mapScreen != null)
                 mapScreen.clearState();
             setVisibilityTabView(View.VISIBLE);
-            viewFlipper.setDisplayedChild(1);
+            viewFlipper.setDisplayedChild(StackView.ID_TRAPS_SCREEN);
             RegisterOrUnregisterPushAsyncTask.execute(this, null, null, true);
 
         } else {
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements GetUserAsyncTask.
         }
         mapScreen.updateShow();
         setVisibilityTabView(View.VISIBLE);
-        viewFlipper.setDisplayedChild(2);
+        viewFlipper.setDisplayedChild(StackView.ID_MAP_SCREEN);
     }
 
     /**
@@ -639,7 +639,7 @@ public class MainActivity extends AppCompatActivity implements GetUserAsyncTask.
         }
         settingsScreen.updateShow();
         setVisibilityTabView(View.VISIBLE);
-        viewFlipper.setDisplayedChild(3);
+        viewFlipper.setDisplayedChild(StackView.ID_SETTINGS_SCREEN);
     }
 
     /**

@@ -62,7 +62,7 @@ public class AddNewTrapAsyncTask extends AsyncTask<Trap, Void, ResponseData> {
     protected void onPostExecute(ResponseData responseData) {
         super.onPostExecute(responseData);
         if (responseData != null) {
-            if (responseData.getHttpResult() == 200) {
+            if (responseData.getHttpResult() == MPConnection.CONNECTION_STATUS_SUCCESS) {
                 ((MainActivity) context).onBackPressed();
             } else {
                 NetworkErrorHandling.errorHandling(context, responseData);

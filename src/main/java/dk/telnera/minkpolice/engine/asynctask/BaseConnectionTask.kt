@@ -75,7 +75,7 @@ abstract class BaseConnectionTask<Param: BaseConnectionTask.IBaseParam, Res>(
                 // Only HTTP 200 with a body counts as success, so any other 2xx status becomes an
                 // Error. A null from onSuccess and a parse exception also become an Error carrying
                 // the same responseData.
-                if (responseData.httpResult == 200 && responseData.outputJson != null) {
+                if (responseData.httpResult == MPConnection.CONNECTION_STATUS_SUCCESS && responseData.outputJson != null) {
                     onSuccess(responseData.outputJson!!)?.let {
                         Result.Success(it)
                     } ?: Result.Error(responseData)

@@ -67,7 +67,7 @@ public class EditUserAsyncTask extends AsyncTask<User, Void, ResponseData> {
     protected void onPostExecute(ResponseData responseData) {
         super.onPostExecute(responseData);
         if (responseData != null) {
-            if (responseData.getHttpResult() == 200) {
+            if (responseData.getHttpResult() == MPConnection.CONNECTION_STATUS_SUCCESS) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseData.getOutputJson());
                     if (jsonObject.has("token")) {

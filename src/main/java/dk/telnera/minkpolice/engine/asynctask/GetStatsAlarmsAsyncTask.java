@@ -77,7 +77,7 @@ public class GetStatsAlarmsAsyncTask extends AsyncTask<Void, Void, ResponseData>
     protected void onPostExecute(ResponseData responseData) {
         super.onPostExecute(responseData);
         if (responseData != null) {
-            if (responseData.getHttpResult() == 200 && responseData.getObject() != null) {
+            if (responseData.getHttpResult() == MPConnection.CONNECTION_STATUS_SUCCESS && responseData.getObject() != null) {
                 if (listener != null)
                     listener.onUpdateData((StatsAlarms) responseData.getObject());
             } else {

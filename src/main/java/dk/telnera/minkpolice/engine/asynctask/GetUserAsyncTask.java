@@ -94,7 +94,7 @@ public class GetUserAsyncTask extends AsyncTask<Void, Void, ResponseData> {
     @Override
     protected void onPostExecute(ResponseData responseData) {
         super.onPostExecute(responseData);
-        if (responseData != null && responseData.getHttpResult() == 200) {
+        if (responseData != null && responseData.getHttpResult() == MPConnection.CONNECTION_STATUS_SUCCESS) {
             User user = (User) responseData.getObject();
             if (user == null) {
                 NetworkErrorHandling.errorHandling(context, new ResponseData(401));

@@ -173,7 +173,7 @@ public class LoadTrapsOverViewAsyncTask extends AsyncTask<Void, Void, ResponseDa
     private void updateData(ResponseData responseData) {
         if (responseData != null) {
             // A 200 without a parsed list is treated like any other failure and goes to showError.
-            if (responseData.getHttpResult() == 200 && responseData.getObject() != null) {
+            if (responseData.getHttpResult() == MPConnection.CONNECTION_STATUS_SUCCESS && responseData.getObject() != null) {
                 List<TrapModule> traps = (List<TrapModule>) responseData.getObject();
                 if (listener != null) {
                     listener.onUpdateData(traps, count, search);
