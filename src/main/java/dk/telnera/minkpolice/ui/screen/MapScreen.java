@@ -360,9 +360,9 @@ public class MapScreen extends StackView implements MainActivity.OnChangeLocaleL
         dialog.show();
     }
 
-    private void showTrapDetails(TrapModule me) {
+    private void showTrapDetails(TrapModule trap) {
         TrapDetailsScreenNew trapDetailsScreen = new TrapDetailsScreenNew(getContext());
-        trapDetailsScreen.setTrap(me);
+        trapDetailsScreen.setTrap(trap);
         trapDetailsScreen.updateShow();
         setChildView(trapDetailsScreen);
         closeMapType();
@@ -385,7 +385,7 @@ public class MapScreen extends StackView implements MainActivity.OnChangeLocaleL
                 ListTrapMarkerItem item = renderer.getClusterItem(marker);
                 TextView tvName;
                 ImageView imageEventPriority;
-                for (final TrapModule me : item.getTraps()) {
+                for (final TrapModule trap : item.getTraps()) {
                     final View infoView = LayoutInflater.from(MapScreen.this.getContext()).inflate(R.layout.view_map_mapper_item, null);
                     view.addView(infoView);
                     tvName = (TextView) infoView.findViewById(R.id.tvName);
@@ -399,8 +399,8 @@ public class MapScreen extends StackView implements MainActivity.OnChangeLocaleL
                         imageEventPriority.setVisibility(GONE);
                         break;
                     }
-                    tvName.setText(me.getName());
-                    imageEventPriority.setImageBitmap(imageStore.getBitmapToEventPriority(me.getEventPriority()));
+                    tvName.setText(trap.getName());
+                    imageEventPriority.setImageBitmap(imageStore.getBitmapToEventPriority(trap.getEventPriority()));
                 }
                 return view;
             }

@@ -56,11 +56,8 @@ public class StatsAlarmsHeaderView extends StatsAlarmBaseView {
         float startXLeft = xGreen - density * PADDING / 2 - heightCell;
         Paint paintGreen = holder.getMaxPaint();
         float startYLeft = y;
-        float a = startXLeft;
-        float b = startYLeft + heightCell;
-        float c = startXLeft + heightCell;
-        canvas.drawRect(a, startYLeft,
-                c, b, paintGreen);
+        canvas.drawRect(startXLeft, startYLeft,
+                startXLeft + heightCell, startYLeft + heightCell, paintGreen);
 
         Rect textValueYellow = getSizeTextValue(CONST_TEXT_MEDIUM, TEXT_SIZE);
         int xYellow = (int) (startXLeft - density * PADDING - textValueYellow.width());

@@ -1,7 +1,7 @@
 package dk.telnera.minkpolice.ui.screen
 
 // Forwards the given text to the notification screen's update.
-internal class NotificationScreenOnViewCreated21(
+internal class NotificationScreenTokenForwarder(
 	private val screen: NotificationScreen
 ) : (String) -> Unit {
 
