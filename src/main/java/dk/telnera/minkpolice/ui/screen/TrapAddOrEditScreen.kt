@@ -375,14 +375,14 @@ class TrapAddOrEditScreen : BaseScreen {
         // not typed.
         typePicker.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
         //при выборе какой то позиции
-        typePicker.setOnValueChangedListener { numberPicker, i, i2 ->
-            textViewType.text = numberPicker.displayedValues[i2]
+        typePicker.setOnValueChangedListener { picker, oldVal, newVal ->
+            textViewType.text = picker.displayedValues[newVal]
 
             // Type-dependent changes run 200 ms after the scroll: tilt row visibility, serial row,
             // battery options and the done state. Each change queues its own runnable with its own
             // index, so after a fast scroll the last one queued wins.
             postDelayed({
-                val typeText = numberPicker.displayedValues[i2]
+                val typeText = picker.displayedValues[newVal]
                 // The tilt row is shown only when the selected title equals the title stored under
                 // key "tilt".
                 if (typeText == typeTraps?.get("tilt")) {
@@ -392,7 +392,7 @@ class TrapAddOrEditScreen : BaseScreen {
                 }
 
                 typeTraps?.also { it ->
-                    it.entries.find { it.value == numberPicker.displayedValues[i2] }?.also {(key,_) ->
+                    it.entries.find { it.value == picker.displayedValues[newVal] }?.also {(key,_) ->
                         trap?.type = key
                         if (Trap.isTrapOther(trap)) {
                             containerSerialNumber.visibility = View.GONE
@@ -422,8 +422,8 @@ class TrapAddOrEditScreen : BaseScreen {
         tiltPicker.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
 
         //при выборе какой то позиции
-        tiltPicker.setOnValueChangedListener { numberPicker, i, i2 ->
-            textViewTilt.text = numberPicker.displayedValues[i2]
+        tiltPicker.setOnValueChangedListener { picker, oldVal, newVal ->
+            textViewTilt.text = picker.displayedValues[newVal]
         }
 
         tiltPicker.visibility = View.GONE
@@ -440,8 +440,8 @@ class TrapAddOrEditScreen : BaseScreen {
         batteryTypePicker.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
 
         //при выборе какой то позиции
-        batteryTypePicker.setOnValueChangedListener { numberPicker, i, i2 ->
-            textViewBatteryType.text = numberPicker.displayedValues[i2]
+        batteryTypePicker.setOnValueChangedListener { picker, oldVal, newVal ->
+            textViewBatteryType.text = picker.displayedValues[newVal]
 
         }
 
@@ -811,8 +811,8 @@ class TrapAddOrEditScreen : BaseScreen {
                 trap?.availableTypes?.also { availableTypes ->
                     MPSharedPreference.getInstance(context).availableTrapTypes.apply {
                         availableTypes.forEach { type ->
-                            val find = find { it.type == type }
-                            res[type] = find?.title ?: type
+                            val trapType = find { it.type == type }
+                            res[type] = trapType?.title ?: type
                         }
                     }
                 }
@@ -859,8 +859,8 @@ class TrapAddOrEditScreen : BaseScreen {
     }
 
     private fun applyBatteryTypes(trapType: String) {
-        val getBatteryType = getBatteryType(trapType)
-        getBatteryType?.also {
+        val options = getBatteryType(trapType)
+        options?.also {
             // With fewer than two options there is nothing to choose, so the row is hidden. A null
             // result leaves the row's visibility unchanged.
             if (it.size < 2) {
@@ -872,10 +872,10 @@ class TrapAddOrEditScreen : BaseScreen {
                 batteryTypePicker.maxValue = it.size - 1
                 // The trap's own battery type is preferred, else the first option. If that key is
                 // not in the map, the text is set to null and the picker position is left alone.
-                val type = trap?.batteryType ?: getBatteryType.entries.toList().getOrNull(0)?.key
+                val type = trap?.batteryType ?: options.entries.toList().getOrNull(0)?.key
 
-                textViewBatteryType.text = getBatteryType[type]
-                val indexOfFirst = getBatteryType.keys.indexOfFirst { it == type }
+                textViewBatteryType.text = options[type]
+                val indexOfFirst = options.keys.indexOfFirst { it == type }
                 if (indexOfFirst >= 0) {
                     batteryTypePicker.value = indexOfFirst
                 }
@@ -883,7 +883,7 @@ class TrapAddOrEditScreen : BaseScreen {
             }
         }
 
-        batteryTypes = getBatteryType
+        batteryTypes = options
     }
 
     private fun getBatteryType(trapTypeKey: String): Map<String, String>? {

@@ -164,29 +164,29 @@ public class HeaderEventListView extends FrameLayout implements MainActivity.OnC
             textSectionTitle.setTextWithoutRegister(title);
         } else if (filter == Const.TrapEventFilter.OnlyAlarm) {
             String subtitle = localizer.getLocalizedString("filtered");
-            String subtitle1 = localizer.getLocalizedString("Only Alarm Events");
+            String filterName = localizer.getLocalizedString("Only Alarm Events");
             // This branch puts a space after the colon; the branches below do not.
-            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ": " + subtitle1);
+            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ": " + filterName);
         } else if (filter == Const.TrapEventFilter.BatteryChange) {
             String subtitle = localizer.getLocalizedString("filtered");
-            String subtitle2 = localizer.getLocalizedString("Battery Change");
-            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ":" + subtitle2);
+            String filterName = localizer.getLocalizedString("Battery Change");
+            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ":" + filterName);
         } else if (filter == Const.TrapEventFilter.TrapCleaned) {
             String subtitle = localizer.getLocalizedString("filtered");
-            String subtitle3 = localizer.getLocalizedString("Trap Cleaned");
-            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ":" + subtitle3);
+            String filterName = localizer.getLocalizedString("Trap Cleaned");
+            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ":" + filterName);
         } else if (filter == Const.TrapEventFilter.BaitChanged) {
             String subtitle = localizer.getLocalizedString("filtered");
-            String subtitle4 = localizer.getLocalizedString("Bait Added/Replaced");
-            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ":" + subtitle4);
+            String filterName = localizer.getLocalizedString("Bait Added/Replaced");
+            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ":" + filterName);
         } else if (filter == Const.TrapEventFilter.RunThroughMode) {
             String subtitle = localizer.getLocalizedString("filtered");
-            String subtitle5 = localizer.getLocalizedString("Run-through Mode");
-            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ":" + subtitle5);
+            String filterName = localizer.getLocalizedString("Run-through Mode");
+            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ":" + filterName);
         } else if (filter == Const.TrapEventFilter.Other) {
             String subtitle = localizer.getLocalizedString("filtered");
-            String subtitle6 = localizer.getLocalizedString("Other Event");
-            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ":" + subtitle6);
+            String filterName = localizer.getLocalizedString("Other Event");
+            textSectionTitle.setTextWithoutRegister(title + "   " + subtitle + ":" + filterName);
         }
     }
 
