@@ -200,8 +200,8 @@ abstract class BaseConnectionTask<Param: BaseConnectionTask.IBaseParam, Res>(
         }
         // Only a task that has not started is executed. While one is running, this call and its
         // param are dropped.
-        if (current?.status == AsyncTask.Status.PENDING && current?.status != AsyncTask.Status.RUNNING) {
-            current?.execute(param)
+        if (current.status == AsyncTask.Status.PENDING) {
+            current.execute(param)
         }
     }
 

@@ -283,9 +283,7 @@ public class ActivityDiagramScreen extends StackView implements GetStatsAlarmsAs
             if (calendarToday.getTimeInMillis() < calendarStartPlus14.getTimeInMillis()) {
                 endDateCalendar.setTimeInMillis(calendarToday.getTimeInMillis());
             } else {
-                calendarToday.setTimeInMillis(startDateCalendar.getTimeInMillis());
-                calendarToday.add(Calendar.DAY_OF_YEAR, +14);
-                endDateCalendar.setTimeInMillis(calendarToday.getTimeInMillis());
+                endDateCalendar.setTimeInMillis(calendarStartPlus14.getTimeInMillis());
             }
         }
 

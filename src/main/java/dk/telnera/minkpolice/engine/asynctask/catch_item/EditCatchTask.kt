@@ -5,11 +5,10 @@ import android.net.Uri
 
 import com.google.gson.annotations.SerializedName
 
+import dk.telnera.minkpolice.engine.DateTimeUtils
 import dk.telnera.minkpolice.engine.asynctask.BaseConnectionTask
 import dk.telnera.minkpolice.engine.model.Catch
 
-import java.text.SimpleDateFormat
-import java.util.Locale
 import dk.telnera.minkpolice.engine.asynctask.BaseConnectionTask.Empty
 
 /**
@@ -36,12 +35,12 @@ class EditCatchTask(
             }
 
     /**
-     * The time carries an RFC 822 zone offset without a colon, such as +0100, formatted in the
-     * US locale. A new SimpleDateFormat is made on each call, so no formatter instance is
-     * shared between threads.
+     * The time carries an RFC 822 zone offset without a colon, such as +0100, formatted by
+     * DateTimeUtils.getISOFormat. A new SimpleDateFormat is made on each call, so no formatter
+     * instance is shared between threads.
      */
     fun execute(catch: Catch) =
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).let {
+        DateTimeUtils.getISOFormat().let {
             run(
                 RequestParams(
                     trapId = catch.trapId,

@@ -5,11 +5,9 @@ import android.net.Uri
 
 import com.google.gson.annotations.SerializedName
 
+import dk.telnera.minkpolice.engine.DateTimeUtils
 import dk.telnera.minkpolice.engine.asynctask.BaseConnectionTask
 import dk.telnera.minkpolice.engine.model.Catch
-
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 class RegisterCatchTask(
         context: Context,
@@ -28,7 +26,7 @@ class RegisterCatchTask(
         // Z gives the offset without a colon, e.g. 14:05:00+0100. The device's default time zone
         // is used. A new formatter is made on each call, so no SimpleDateFormat instance is shared
         // between threads.
-        val s = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(catchItem.time)
+        val s = DateTimeUtils.getISOFormat().format(catchItem.time)
         run(RequestParams(
                 trapId = catchItem.trapId,
                 historyId = catchItem.historyId,
