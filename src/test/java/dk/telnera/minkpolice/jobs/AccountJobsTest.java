@@ -2,6 +2,7 @@ package dk.telnera.minkpolice.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,7 @@ public class AccountJobsTest extends AppTest
         waitFor(() -> prefs().getAnimalsLocalization().containsKey("mink"));
         assertEquals(1, server.json("tokens").getAsJsonObject().get(prefs().getString("Token")).getAsInt());
         assertEquals(USER, prefs().getString("UserEmail"));
+        assertNotEquals(PASSWORD, prefs().getString("UserPassword"));
         assertTrue(prefs().isPermissionSettingsEdit());
         assertTrue(prefs().isPermissionTrapEditCatch(13));
         assertFalse(prefs().isPermissionTrapEdit(13));
@@ -150,6 +152,7 @@ public class AccountJobsTest extends AppTest
         on(R.id.imageDone).performClick();
         waitFor(() -> !shows("Log Out") && shows(USER));
         assertEquals("secret2", user(USER).get("password").getAsString());
+        assertNotEquals("secret2", prefs().getString("UserPassword"));
         }
 
     @Test

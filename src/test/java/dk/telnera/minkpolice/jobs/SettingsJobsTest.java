@@ -21,12 +21,15 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Calendar;
 import java.util.Map;
 
 import dk.telnera.minkpolice.MainActivity;
 import dk.telnera.minkpolice.R;
 import dk.telnera.minkpolice.engine.MPSharedPreference;
+import dk.telnera.minkpolice.engine.network.MPConnection;
 import dk.telnera.minkpolice.ui.screen.DataListScreen;
 import dk.telnera.minkpolice.ui.screen.ExactTimeScreen;
 import dk.telnera.minkpolice.ui.screen.ForgotPasswordScreen;
@@ -65,6 +68,27 @@ public class SettingsJobsTest extends JobSteps
         SettingsScreen settings = openSettings();
         click(settings.findViewById(R.id.switchModuleBuzzers));
         waitFor(() -> stored().has("buzzer") && stored().get("buzzer").getAsBoolean());
+        }
+
+    @Test
+    public void buzzerSwitchLeavesTheScreenFreeWhileTheServerIsSlow() throws Exception
+        {
+        SettingsScreen settings = openSettings();
+        SwitchCompat buzzer = settings.findViewById(R.id.switchModuleBuzzers);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+            {
+            MPConnection.setUrlServer("https://localhost:" + silent.getLocalPort());
+            long start = System.currentTimeMillis();
+            click(buzzer);
+            assertTrue(System.currentTimeMillis() - start < 5000);
+            assertFalse(buzzer.isChecked());
+            }
+        finally
+            {
+            MPConnection.setUrlServer(server.url());
+            }
+        // the closed connection fails the update, which flips the switch back
+        waitFor(buzzer::isChecked);
         }
 
     @Test

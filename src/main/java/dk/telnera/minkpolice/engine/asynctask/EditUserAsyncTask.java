@@ -74,7 +74,8 @@ public class EditUserAsyncTask extends AsyncTask<User, Void, ResponseData> {
                         instance.setString("Token", jsonObject.getString("token"));
                     }
                     if (newPassword != null) {
-                        instance.setString("UserPassword", newPassword);
+                        // As at login, the password is not kept on the device.
+                        instance.setString("UserPassword", "");
                     }
                     if (newEmail != null) {
                         instance.setString("UserEmail", newEmail);

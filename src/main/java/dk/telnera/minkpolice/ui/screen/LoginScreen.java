@@ -226,7 +226,8 @@ public class LoginScreen extends StackView {
 
 				User user = new User(userName, password);
 				instance.setString("UserEmail", userName);
-				instance.setString("UserPassword", password);
+				// The password is not kept on the device; an empty value replaces any stored one.
+				instance.setString("UserPassword", "");
 
 				if (taskLogin.getStatus() == AsyncTask.Status.FINISHED) {
 					taskLogin =  new LoginAsyncTask(getContext(), progressBar);

@@ -35,7 +35,6 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Settings tab. Nothing here is usable until a load has filled settings, and which sections show
@@ -320,22 +319,11 @@ public class SettingsScreen extends StackView
                         set.setDeviceType("GCM");
                         set.setDeviceToken(token);
                         set.setBuzzer(isChecked);
-                        ResponseData responseData = workTaskUpdate(set);
-                        // A null result, because an update is already running or get() failed,
-                        // leaves the switch as the user set it. Only a non-200 answer flips it
-                        // back, with the flag set first so the flip is not sent again.
-                        if(responseData != null && responseData.getHttpResult() != HttpURLConnection.HTTP_OK){
-                            updateBuzzers = true;
-                            switchCompatModuleBuzzers.setChecked(!isChecked);
-                        }
+                        workTaskUpdate(set);
                     }).addOnFailureListener((Exception ex) -> {
                         Settings set = new Settings();
                         set.setBuzzer(isChecked);
-                        ResponseData responseData  = workTaskUpdate(set);
-                        if(responseData != null && responseData.getHttpResult() != HttpURLConnection.HTTP_OK){
-                            updateBuzzers = true;
-                            switchCompatModuleBuzzers.setChecked(!isChecked);
-                        }
+                        workTaskUpdate(set);
                     });
                 }
                 // Runs before the token callbacks above, which complete later. The flag therefore
@@ -350,33 +338,26 @@ public class SettingsScreen extends StackView
     }
 
     /**
-     * Runs one update and blocks the caller in get() until it ends. Returns null if another update
-     * is still running or get() throws.
+     * Sends one buzzer update without waiting for it. Updates run one after another, as an
+     * AsyncTask's execute queues them. A null result leaves the switch as the user set it. Only a
+     * non-200 answer flips it back, while it still shows this update's value, with the flag set
+     * first so the flip is not sent again.
      */
-    private ResponseData workTaskUpdate(Settings settings){
-        ResponseData responseData = null;
-        if(taskUpdate == null){
-            taskUpdate = new UpdateSettingsAsyncTask(getContext(),
-                    progressBar, instance.getString("Token"));
-        }
-        // An AsyncTask can be executed only once, so a finished one is replaced.
-        if(taskUpdate.getStatus() == AsyncTask.Status.FINISHED){
-            taskUpdate = new UpdateSettingsAsyncTask(getContext(),
-                    progressBar, instance.getString("Token"));
-        }
-        if(taskUpdate.getStatus() != AsyncTask.Status.RUNNING){
-            taskUpdate.execute(settings);
-
-            try {
-                responseData = taskUpdate.get();
-
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
+    private void workTaskUpdate(Settings settings){
+        // An AsyncTask can be executed only once, so every update gets its own.
+        taskUpdate = new UpdateSettingsAsyncTask(getContext(),
+                progressBar, instance.getString("Token")) {
+            @Override
+            protected void onPostExecute(ResponseData responseData) {
+                super.onPostExecute(responseData);
+                if(responseData != null && responseData.getHttpResult() != HttpURLConnection.HTTP_OK
+                        && switchCompatModuleBuzzers.isChecked() == settings.isBuzzer()){
+                    updateBuzzers = true;
+                    switchCompatModuleBuzzers.setChecked(!settings.isBuzzer());
+                }
             }
-        }
-        return responseData;
+        };
+        taskUpdate.execute(settings);
     }
 
     @Override
