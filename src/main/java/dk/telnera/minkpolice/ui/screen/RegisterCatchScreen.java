@@ -606,7 +606,7 @@ public class RegisterCatchScreen extends StackView {
      */
     private void openPicker(View picker) {
         if (picker.getVisibility() == VISIBLE) {
-            // close the current open currentPicker
+            // close the open picker
             picker.setVisibility(GONE);
         } else {
             if (currentPicker.getVisibility() == VISIBLE) {
@@ -618,9 +618,9 @@ public class RegisterCatchScreen extends StackView {
                     picker.setVisibility(VISIBLE);
                     currentPicker = picker;
                 });
-                // close the previously open currentPicker
+                // close the previously open picker
             } else {
-                // open the selected currentPicker
+                // open the selected picker
                 picker.setVisibility(VISIBLE);
                 currentPicker = picker;
                 ((MainActivity) getContext()).hideKeyboard();

@@ -82,7 +82,6 @@ public class SettingsScreen extends StackView
     private Settings settings;
 
     private LoadSettingsAsyncTask task;
-    private UpdateSettingsAsyncTask taskUpdate;
 
     /**
      * True while the code itself changes the buzzer switch, so the change listener does not send
@@ -345,7 +344,7 @@ public class SettingsScreen extends StackView
      */
     private void workTaskUpdate(Settings settings){
         // An AsyncTask can be executed only once, so every update gets its own.
-        taskUpdate = new UpdateSettingsAsyncTask(getContext(),
+        new UpdateSettingsAsyncTask(getContext(),
                 progressBar, instance.getString("Token")) {
             @Override
             protected void onPostExecute(ResponseData responseData) {
@@ -356,8 +355,7 @@ public class SettingsScreen extends StackView
                     switchCompatModuleBuzzers.setChecked(!settings.isBuzzer());
                 }
             }
-        };
-        taskUpdate.execute(settings);
+        }.execute(settings);
     }
 
     @Override
